@@ -1,0 +1,114 @@
+package com.camera.dazz.ui.mime.edit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.camera.dazz.databinding.ActivityEditBinding;
+import com.camera.dazz.utils.VTBTimeUtils;
+import com.coremedia.iso.boxes.Container;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultFragmenterImpl;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
+import com.viterbi.common.utils.ToastUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 剪辑：把 "intent_path" 的视频裁到开始..结束(秒)，结果存为新文件
+ */
+public class EditActivity extends Activity {
+    protected ActivityEditBinding binding;
+    protected String path;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityEditBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        path = getIntent().getStringExtra("intent_path");
+        binding.videoView.setVideoPath(path);
+        binding.videoView.start();
+        binding.btnSave.setOnClickListener(v -> save());
+    }
+
+    private void save() {
+        File out = new File(getFilesDir(), "video_" + VTBTimeUtils.currentDateParserLong() + ".mp4");
+        try {
+            if (!write(out)) {
+                return;
+            }
+        } catch (IOException | RuntimeException e) {
+            ToastUtils.showShort("保存失败");
+            return;
+        }
+        setResult(RESULT_OK, new Intent().putExtra("intent_path", out.getPath()).putExtra("result_data_type", 1));
+        finish();
+    }
+
+    protected boolean write(File out) throws IOException {
+        double start = 0;
+        double end = 0;
+        try {
+            start = Double.parseDouble(binding.etStart.getText().toString());
+            end = Double.parseDouble(binding.etEnd.getText().toString());
+        } catch (NumberFormatException e) {
+            // an empty field leaves end at 0, refused below
+        }
+        if (end <= start) {
+            ToastUtils.showShort("请输入正确的开始和结束时间");
+            return false;
+        }
+        Movie movie = MovieCreator.build(path);
+        List<Track> tracks = movie.getTracks();
+        for (Track track : tracks) {
+            if ("vide".equals(track.getHandler()) && track.getSyncSamples() != null) {
+                double[] times = sampleTimes(track);
+                double syncStart = 0;
+                for (long sample : track.getSyncSamples()) {
+                    if (times[(int) sample - 1] <= start) {
+                        syncStart = times[(int) sample - 1];
+                    }
+                }
+                start = syncStart;
+            }
+        }
+        movie.setTracks(new ArrayList<>());
+        for (Track track : tracks) {
+            double[] times = sampleTimes(track);
+            movie.addTrack(new CroppedTrack(track, firstAt(times, start), firstAt(times, end)));
+        }
+        DefaultMp4Builder builder = new DefaultMp4Builder();
+        builder.setFragmenter(new DefaultFragmenterImpl(1.0));
+        Container container = builder.build(movie);
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            container.writeContainer(stream.getChannel());
+        }
+        return true;
+    }
+
+    private static double[] sampleTimes(Track track) {
+        long[] durations = track.getSampleDurations();
+        double timescale = track.getTrackMetaData().getTimescale();
+        double[] times = new double[durations.length];
+        for (int i = 1; i < durations.length; i++) {
+            times[i] = times[i - 1] + durations[i - 1] / timescale;
+        }
+        return times;
+    }
+
+    private static int firstAt(double[] times, double time) {
+        int i = 0;
+        while (i < times.length && times[i] < time) {
+            i++;
+        }
+        return i;
+    }
+}

@@ -1,0 +1,49 @@
+package com.camera.dazz.ui.mime.edit;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.boxes.TrackBox;
+import com.coremedia.iso.boxes.TrackHeaderBox;
+import com.googlecode.mp4parser.util.Matrix;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
+/**
+ * 倒置：不重新编码，把视频轨道的矩阵再转180°，存为新文件
+ */
+public class InvertedActivity extends EditActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding.etStart.setVisibility(View.GONE);
+        binding.etEnd.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected boolean write(File out) throws IOException {
+        try (IsoFile isoFile = new IsoFile(path)) {
+            for (TrackBox trackBox : isoFile.getMovieBox().getBoxes(TrackBox.class)) {
+                if ("vide".equals(trackBox.getMediaBox().getHandlerBox().getHandlerType())) {
+                    TrackHeaderBox header = trackBox.getTrackHeaderBox();
+                    // a, b, c, d, tx, ty stand at 0, 1, 3, 4, 6, 7 in the file's nine values
+                    ByteBuffer matrix = ByteBuffer.allocate(36);
+                    header.getMatrix().getContent(matrix);
+                    for (int i : new int[]{0, 1, 3, 4, 6, 7}) {
+                        matrix.putInt(i * 4, -matrix.getInt(i * 4));
+                    }
+                    matrix.rewind();
+                    header.setMatrix(Matrix.fromByteBuffer(matrix));
+                }
+            }
+            try (FileOutputStream stream = new FileOutputStream(out)) {
+                isoFile.writeContainer(stream.getChannel());
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for the album picker library (not served): lists the device's videos from MediaStore; a tap chooses one.
+package com.huantansheng.easyphotos;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.MediaStore;
+
+import com.huantansheng.easyphotos.callback.SelectCallback;
+import com.huantansheng.easyphotos.engine.ImageEngine;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EasyPhotos {
+    private final Context context;
+
+    private EasyPhotos(Context context) {
+        this.context = context;
+    }
+
+    public static EasyPhotos createAlbum(Context context, boolean isShowCamera, boolean useWidth, ImageEngine imageEngine) {
+        return new EasyPhotos(context);
+    }
+
+    public EasyPhotos setCount(int count) {
+        return this;
+    }
+
+    public EasyPhotos setFileProviderAuthority(String authority) {
+        return this;
+    }
+
+    public EasyPhotos setVideo(boolean video) {
+        return this;
+    }
+
+    public EasyPhotos onlyVideo() {
+        return this;
+    }
+
+    public void start(SelectCallback callback) {
+        List<String> paths = new ArrayList<>();
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                paths.add(cursor.getString(0));
+            }
+        }
+        new AlertDialog.Builder(context).setTitle("选择视频")
+                .setItems(paths.toArray(new String[0]), (dialog, which) -> {
+                    ArrayList<Photo> photos = new ArrayList<>();
+                    photos.add(new Photo(paths.get(which)));
+                    callback.onResult(photos, false);
+                })
+                .setOnCancelListener(dialog -> callback.onCancel())
+                .show();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the album picker's chosen item (the library is not served).
+package com.huantansheng.easyphotos.models.album.entity;
+
+public class Photo {
+    public final String path;
+
+    public Photo(String path) {
+        this.path = path;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the maker's ad service (not served, and not rebuilt): no ad is shown and every event finishes at once.
+package com.viterbi.basecore;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+public class VTBEventMgr {
+    private static final VTBEventMgr INSTANCE = new VTBEventMgr();
+
+    public static VTBEventMgr getInstance() {
+        return INSTANCE;
+    }
+
+    public interface EventCallback {
+        void eventFinish();
+    }
+
+    public void statEventCommon(Activity activity, EventCallback callback) {
+        callback.eventFinish();
+    }
+
+    public void statEventExpress(Activity activity, ViewGroup container) {
+    }
+
+    public void statEventBanner(Activity activity, ViewGroup container) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's adapter click callback (its library is not served).
+package com.viterbi.common.baseUi.baseAdapter;
+
+import android.view.View;
+
+public interface BaseAdapterOnClick {
+    void baseOnClick(View view, int position, Object data);
+}
