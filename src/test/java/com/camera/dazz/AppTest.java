@@ -9,11 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
 import android.content.pm.PackageManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,26 +68,16 @@ public class AppTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         dao = new VideoDaoUtils(main);
-        video = new File(main.getCacheDir(), "sample.mp4").getPath();
-        Files.copy(getClass().getResourceAsStream("/sample.mp4"), Paths.get(video));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL);
-        shadowOf(main.getContentResolver()).setCursor(new BaseCursor() {
-            private boolean read;
-
-            @Override
-            public boolean moveToNext() {
-                return !read && (read = true);
-            }
-
-            @Override
-            public String getString(int column) {
-                return video;
-            }
-
-            @Override
-            public void close() {
-            }
-        });
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "sample.mp4");
+        Uri uri = main.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        try (Cursor cursor = main.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            video = cursor.getString(0);
+        }
+        new File(video).getParentFile().mkdirs();
+        Files.copy(getClass().getResourceAsStream("/sample.mp4"), Paths.get(video));
     }
 
     private void click(int id) {
@@ -173,5 +168,124 @@ public class AppTest {
         Intent started = answer(RecordedActivity.class, AppTest::finishRecording);
         assertNull(started.getStringExtra("ppath"));
         assertEquals(1, list(0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pickedVideoIsRecordedAgain() {
+        int[] buttons = {R.id.iv_one, R.id.tv_eleven, R.id.tv_thirteen, R.id.tv_six, R.id.tv_eight, R.id.tv_ten};
+        for (int button : buttons) {
+            click(button);
+            pickVideo();
+            assertEquals(video, answer(RecordedActivity.class, AppTest::finishRecording).getStringExtra("ppath"));
+        }
+        List<VideoRecordEntity> saved = dao.getVideoAll();
+        assertEquals(buttons.length, saved.size());
+        assertEquals(new File(video).length(), new File(saved.get(0).getPath()).length());
+        assertEquals(5, list(0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void invertWritesRotatedCopy() throws Exception {
+        click(R.id.tv_nine);
+        pickVideo();
+        answer(InvertedActivity.class, screen -> screen.findViewById(R.id.btn_save).performClick());
+        String out = dao.getVideoAll().get(0).getPath();
+        try (IsoFile iso = new IsoFile(out)) {
+            assertEquals(Matrix.ROTATE_180, iso.getMovieBox().getBoxes(TrackBox.class).get(0).getTrackHeaderBox().getMatrix());
+        }
+    }
+
+    @Test
+    public void cutKeepsRangeFromSyncSample() throws Exception {
+        click(R.id.tv_twelve);
+        pickVideo();
+        answer(EditActivity.class, screen -> {
+            screen.findViewById(R.id.btn_save).performClick();
+            assertEquals("请输入正确的开始和结束时间", ShadowToast.getTextOfLatestToast());
+            assertFalse(screen.isFinishing());
+            ((TextView) screen.findViewById(R.id.et_start)).setText("1.5");
+            ((TextView) screen.findViewById(R.id.et_end)).setText("2.5");
+            screen.findViewById(R.id.btn_save).performClick();
+        });
+        Track cut = MovieCreator.build(dao.getVideoAll().get(0).getPath()).getTracks().stream()
+                .filter(track -> "vide".equals(track.getHandler())).findFirst().get();
+        assertEquals(15, cut.getSamples().size());
+        assertEquals(1, cut.getSyncSamples()[0]);
+    }
+
+    @Test
+    public void toolButtonsToast() {
+        click(R.id.iv_three);
+        assertEquals("滤镜", ShadowToast.getTextOfLatestToast());
+        click(R.id.iv_four);
+        assertEquals("拼接", ShadowToast.getTextOfLatestToast());
+        click(R.id.iv_five);
+        assertEquals("配音", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void moreNeedsRecordsThenListsAll() {
+        click(R.id.iv_more);
+        assertEquals("没有更多内容", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        save(video, 1);
+        click(R.id.iv_more);
+        Intent more = shadowOf(main).getNextStartedActivity();
+        assertEquals(MoreActivity.class.getName(), more.getComponent().getClassName());
+        View warn = Robolectric.buildActivity(MoreActivity.class, more).setup().get().findViewById(R.id.iv_warn);
+        assertEquals(View.GONE, warn.getVisibility());
+    }
+
+    private void operate(int choice) {
+        save(video, 1);
+        resume();
+        list(0).getChildAt(0).findViewById(R.id.iv_operation).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(choice).performClick();
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void editReplacesRecord() {
+        operate(R.id.tv_edit);
+        assertEquals(video, answer(RecordedActivity.class, AppTest::finishRecording).getStringExtra("ppath"));
+        List<VideoRecordEntity> saved = dao.getVideoAll();
+        assertEquals(1, saved.size());
+        assertTrue(saved.get(0).getPath().startsWith(main.getFilesDir().getPath()));
+    }
+
+    @Test
+    public void deleteRemovesRecordAndFile() {
+        operate(R.id.tv_delete);
+        assertFalse(new File(video).exists());
+        assertEquals(0, list(0).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_warn).getVisibility());
+    }
+
+    @Test
+    public void refusedPermissionOpensNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(ALL);
+        click(R.id.iv_two);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int code = shadowOf(main).getLastRequestedPermission().requestCode;
+        main.onRequestPermissionsResult(code, ALL, new int[]{PackageManager.PERMISSION_DENIED, 0, 0, 0});
+        assertEquals(main.getString(R.string.permission_prompt), ShadowToast.getTextOfLatestToast());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void fileSizesAndDurations() throws Exception {
+        File dir = new File(main.getCacheDir(), "dir");
+        new File(dir, "sub").mkdirs();
+        Files.write(new File(dir, "sub/a").toPath(), new byte[1536]);
+        Files.write(new File(dir, "b").toPath(), new byte[512]);
+        assertEquals(2048, FileUtils.getFileOrFilesSize(dir.getPath(), 1), 0);
+        assertEquals(1.5, FileUtils.getFileOrFilesSize(dir.getPath() + "/sub/a", 2), 0);
+        assertEquals(0.01, FileUtils.getFileOrFilesSize(video, 3), 0);
+        assertEquals(0, FileUtils.getPathLoang(dir.getPath()));
+        assertEquals("01:05", FileUtils.getTime(65000));
     }
 }
