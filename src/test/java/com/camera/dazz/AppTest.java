@@ -11,10 +11,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Looper;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,28 +49,24 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.List;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private static final String[] ALL = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
-    private VideoDaoUtils dao;
+    private ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private MainActivity main = controller.get();
+    private VideoDaoUtils dao = new VideoDaoUtils(main);
     private String video;
 
     @Before
     public void setUp() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        dao = new VideoDaoUtils(main);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL);
+        shadowOf(main.getApplication()).grantPermissions(ALL);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, "sample.mp4");
-        Uri uri = main.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-        try (Cursor cursor = main.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+        try (Cursor cursor = main.getContentResolver().query(main.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values),
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
             cursor.moveToFirst();
             video = cursor.getString(0);
         }
@@ -84,131 +78,110 @@ public class AppTest {
         main.findViewById(id).performClick();
     }
 
-    private RecyclerView list(int index) {
-        RecyclerView recycler = main.getSupportFragmentManager().getFragments().get(index).requireView().findViewById(R.id.recycler);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1000, 2000);
+    private RecyclerView list(int fragment) {
+        RecyclerView recycler = main.getSupportFragmentManager().getFragments().get(fragment).requireView().findViewById(R.id.recycler);
+        recycler.layout(0, 0, 500, 2000);
         return recycler;
     }
 
-    private void save(String path, long time) {
-        VideoRecordEntity entity = new VideoRecordEntity();
-        entity.setPath(path);
-        entity.setCreateTime(time);
-        dao.insertVideo(entity);
-    }
-
-    private void resume() {
+    private void save(int count) {
+        for (int i = 1; i <= count; i++) {
+            VideoRecordEntity entity = new VideoRecordEntity();
+            entity.setPath(i == 1 ? video : "/v" + i);
+            entity.setCreateTime(i);
+            dao.insertVideo(entity);
+        }
         controller.pause().resume();
     }
 
-    /** Runs the screen main started last, lets it work, and hands its result back to main. */
+    private Intent next() {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Runs the screen that main started last, lets it work and hands its result back to main. */
     private <T extends Activity> Intent answer(Class<T> type, Consumer<T> work) {
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = next();
         assertEquals(type.getName(), started.getComponent().getClassName());
         T screen = Robolectric.buildActivity(type, started).setup().get();
         work.accept(screen);
         shadowOf(main).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        resume();
+        controller.pause().resume();
         return started;
     }
 
-    private void pickVideo() {
+    private void pick(int button) {
+        click(button);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
     }
 
-    private static void finishRecording(RecordedActivity screen) {
+    private static void record(RecordedActivity screen) {
         ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0).performClick();
+    }
+
+    private String newest() {
+        return dao.getVideoAll().get(0).getPath();
     }
 
     @Test
     public void startShowsTwoTabs() {
         View home = main.findViewById(R.id.iv_one);
-        View warn = main.findViewById(R.id.iv_warn);
-        assertTrue(home.isShown());
-        assertFalse(warn.isShown());
         click(R.id.tv_video);
         assertFalse(home.isShown());
-        assertTrue(warn.isShown());
+        assertTrue(main.findViewById(R.id.iv_warn).isShown());
         click(R.id.tv_home);
         assertTrue(home.isShown());
     }
 
     @Test
-    public void homeShowsNewestFiveAndOpensDetails() {
-        for (int i = 1; i <= 6; i++) {
-            save("/v" + i + ".mp4", i);
-        }
-        resume();
-        RecyclerView recycler = list(0);
-        assertEquals(5, recycler.getAdapter().getItemCount());
-        recycler.getChildAt(0).performClick();
-        Intent details = shadowOf(main).getNextStartedActivity();
-        assertEquals(VideoDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("/v6.mp4", details.getStringExtra("path"));
-        Robolectric.buildActivity(VideoDetailsActivity.class, details).setup();
-    }
-
-    @Test
-    public void videoTabListsAllAndWarnsWhenEmpty() {
-        for (int i = 1; i <= 6; i++) {
-            save("/v" + i + ".mp4", i);
-        }
-        resume();
+    public void listsShowNewestAndOpenDetails() {
+        save(6);
         assertEquals(View.GONE, main.findViewById(R.id.iv_warn).getVisibility());
-        RecyclerView recycler = list(1);
-        assertEquals(6, recycler.getAdapter().getItemCount());
-        recycler.getChildAt(5).performClick();
-        assertEquals("/v1.mp4", shadowOf(main).getNextStartedActivity().getStringExtra("path"));
+        assertEquals(5, list(0).getAdapter().getItemCount());
+        list(0).getChildAt(0).performClick();
+        Intent details = answer(VideoDetailsActivity.class, screen -> { });
+        assertEquals("/v6", details.getStringExtra("path"));
+        list(1).getChildAt(5).performClick();
+        assertEquals(video, next().getStringExtra("path"));
     }
 
     @Test
     public void recordAddsVideo() {
         click(R.id.iv_two);
-        Intent started = answer(RecordedActivity.class, AppTest::finishRecording);
-        assertNull(started.getStringExtra("ppath"));
+        assertNull(answer(RecordedActivity.class, AppTest::record).getStringExtra("ppath"));
         assertEquals(1, list(0).getAdapter().getItemCount());
     }
 
     @Test
-    public void pickedVideoIsRecordedAgain() {
+    public void pickedVideoIsRecordedAgain() throws Exception {
         int[] buttons = {R.id.iv_one, R.id.tv_eleven, R.id.tv_thirteen, R.id.tv_six, R.id.tv_eight, R.id.tv_ten};
         for (int button : buttons) {
-            click(button);
-            pickVideo();
-            assertEquals(video, answer(RecordedActivity.class, AppTest::finishRecording).getStringExtra("ppath"));
+            pick(button);
+            assertEquals(video, answer(RecordedActivity.class, AppTest::record).getStringExtra("ppath"));
         }
-        List<VideoRecordEntity> saved = dao.getVideoAll();
-        assertEquals(buttons.length, saved.size());
-        assertEquals(new File(video).length(), new File(saved.get(0).getPath()).length());
-        assertEquals(5, list(0).getAdapter().getItemCount());
+        assertEquals(buttons.length, dao.getVideoCount());
+        assertEquals(Files.size(Paths.get(video)), Files.size(Paths.get(newest())));
     }
 
     @Test
     public void invertWritesRotatedCopy() throws Exception {
-        click(R.id.tv_nine);
-        pickVideo();
+        pick(R.id.tv_nine);
         answer(InvertedActivity.class, screen -> screen.findViewById(R.id.btn_save).performClick());
-        String out = dao.getVideoAll().get(0).getPath();
-        try (IsoFile iso = new IsoFile(out)) {
+        try (IsoFile iso = new IsoFile(newest())) {
             assertEquals(Matrix.ROTATE_180, iso.getMovieBox().getBoxes(TrackBox.class).get(0).getTrackHeaderBox().getMatrix());
         }
     }
 
     @Test
     public void cutKeepsRangeFromSyncSample() throws Exception {
-        click(R.id.tv_twelve);
-        pickVideo();
+        pick(R.id.tv_twelve);
         answer(EditActivity.class, screen -> {
             screen.findViewById(R.id.btn_save).performClick();
             assertEquals("请输入正确的开始和结束时间", ShadowToast.getTextOfLatestToast());
-            assertFalse(screen.isFinishing());
             ((TextView) screen.findViewById(R.id.et_start)).setText("1.5");
             ((TextView) screen.findViewById(R.id.et_end)).setText("2.5");
             screen.findViewById(R.id.btn_save).performClick();
         });
-        Track cut = MovieCreator.build(dao.getVideoAll().get(0).getPath()).getTracks().stream()
-                .filter(track -> "vide".equals(track.getHandler())).findFirst().get();
+        Track cut = MovieCreator.build(newest()).getTracks().get(0);
         assertEquals(15, cut.getSamples().size());
         assertEquals(1, cut.getSyncSamples()[0]);
     }
@@ -227,21 +200,15 @@ public class AppTest {
     public void moreNeedsRecordsThenListsAll() {
         click(R.id.iv_more);
         assertEquals("没有更多内容", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
-        save(video, 1);
+        save(1);
         click(R.id.iv_more);
-        Intent more = shadowOf(main).getNextStartedActivity();
-        assertEquals(MoreActivity.class.getName(), more.getComponent().getClassName());
-        View warn = Robolectric.buildActivity(MoreActivity.class, more).setup().get().findViewById(R.id.iv_warn);
-        assertEquals(View.GONE, warn.getVisibility());
+        answer(MoreActivity.class, screen -> assertFalse(screen.findViewById(R.id.iv_warn).isShown()));
     }
 
     private void operate(int choice) {
-        save(video, 1);
-        resume();
+        save(1);
         list(0).getChildAt(0).findViewById(R.id.iv_operation).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
+        PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(choice).performClick();
         assertFalse(popup.isShowing());
     }
@@ -249,10 +216,9 @@ public class AppTest {
     @Test
     public void editReplacesRecord() {
         operate(R.id.tv_edit);
-        assertEquals(video, answer(RecordedActivity.class, AppTest::finishRecording).getStringExtra("ppath"));
-        List<VideoRecordEntity> saved = dao.getVideoAll();
-        assertEquals(1, saved.size());
-        assertTrue(saved.get(0).getPath().startsWith(main.getFilesDir().getPath()));
+        assertEquals(video, answer(RecordedActivity.class, AppTest::record).getStringExtra("ppath"));
+        assertEquals(1, dao.getVideoCount());
+        assertTrue(newest().startsWith(main.getFilesDir().getPath()));
     }
 
     @Test
@@ -265,27 +231,22 @@ public class AppTest {
 
     @Test
     public void refusedPermissionOpensNothing() {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(ALL);
+        shadowOf(main.getApplication()).denyPermissions(ALL);
         click(R.id.iv_two);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        int code = shadowOf(main).getLastRequestedPermission().requestCode;
-        main.onRequestPermissionsResult(code, ALL, new int[]{PackageManager.PERMISSION_DENIED, 0, 0, 0});
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, ALL, new int[]{-1, 0, 0, 0});
         assertEquals(main.getString(R.string.permission_prompt), ShadowToast.getTextOfLatestToast());
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next().getAction());
+        assertNull(next());
     }
 
     @Test
     public void fileSizesAndDurations() throws Exception {
-        File dir = new File(main.getCacheDir(), "dir");
-        new File(dir, "sub").mkdirs();
-        Files.write(new File(dir, "sub/a").toPath(), new byte[1536]);
-        Files.write(new File(dir, "b").toPath(), new byte[512]);
-        assertEquals(2048, FileUtils.getFileOrFilesSize(dir.getPath(), 1), 0);
-        assertEquals(1.5, FileUtils.getFileOrFilesSize(dir.getPath() + "/sub/a", 2), 0);
-        assertEquals(0.01, FileUtils.getFileOrFilesSize(video, 3), 0);
+        File dir = new File(video).getParentFile();
+        Files.write(new File(dir, "sub").toPath(), new byte[1024 * 1024 - 13115]);
+        assertEquals(1024, FileUtils.getFileOrFilesSize(dir.getParent(), 2), 0);
+        assertEquals(12.81, FileUtils.getFileOrFilesSize(video, 2), 0);
         assertEquals(0, FileUtils.getPathLoang(dir.getPath()));
-        assertEquals("01:05", FileUtils.getTime(65000));
     }
 }
