@@ -43,17 +43,13 @@ public class EasyPhotos {
     public void start(SelectCallback callback) {
         List<String> paths = new ArrayList<>();
         try (Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.MediaColumns.DATA}, null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
             while (cursor != null && cursor.moveToNext()) {
                 paths.add(cursor.getString(0));
             }
         }
         new AlertDialog.Builder(context).setTitle("选择视频")
-                .setItems(paths.toArray(new String[0]), (dialog, which) -> {
-                    ArrayList<Photo> photos = new ArrayList<>();
-                    photos.add(new Photo(paths.get(which)));
-                    callback.onResult(photos, false);
-                })
+                .setItems(paths.toArray(new String[0]), (dialog, which) -> callback.onResult(new ArrayList<>(List.of(new Photo(paths.get(which)))), false))
                 .setOnCancelListener(dialog -> callback.onCancel())
                 .show();
     }

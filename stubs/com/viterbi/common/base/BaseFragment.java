@@ -1,4 +1,4 @@
-// Stand-in for the maker's fragment base (its library is not served): inflates the layout, binds it and hands clicks on.
+// Stand-in for the maker's fragment base (its library is not served): inflates and binds the layout, hands clicks on.
 package com.viterbi.common.base;
 
 import android.content.Context;
@@ -17,14 +17,9 @@ public abstract class BaseFragment<VB, P extends BasePresenter> extends Fragment
     protected Context mContext;
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        mContext = context;
-    }
-
-    @Override
     @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
         View root = inflater.inflate(onSetLayoutId(), container, false);
         try {
             Class<?> type = (Class<?>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
@@ -47,7 +42,7 @@ public abstract class BaseFragment<VB, P extends BasePresenter> extends Fragment
     }
 
     public void skipAct(Class<?> activity) {
-        startActivity(new Intent(mContext, activity));
+        skipAct(activity, new Bundle());
     }
 
     public void skipAct(Class<?> activity, Bundle bundle) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    protected final Context context;
+    private final Context context;
     private final List<T> list;
     private final int layoutId;
     private OnItemClickLitener onItemClickLitener;
@@ -47,11 +47,7 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<Recycle
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         T item = list.get(position);
-        holder.itemView.setOnClickListener(v -> {
-            if (onItemClickLitener != null) {
-                onItemClickLitener.onItemClick(v, position, item);
-            }
-        });
+        holder.itemView.setOnClickListener(v -> onItemClickLitener.onItemClick(v, position, item));
         onBindItem(holder.itemView, position, item);
     }
 

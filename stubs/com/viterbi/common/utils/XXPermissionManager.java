@@ -1,4 +1,4 @@
-// Stand-in for the maker's permission helper (its library is not served): a confirm dialog, then the system request through androidx's result registry.
+// Stand-in for the maker's permission helper (its library is not served): a confirm dialog, then the system request.
 package com.viterbi.common.utils;
 
 import android.app.AlertDialog;
@@ -17,12 +17,12 @@ public class XXPermissionManager {
         void requestResult(boolean success);
     }
 
-    public static void requestPersmissionsOnConfirmPopupPrompt(Fragment fragment, boolean b1, boolean b2, String title, String message, boolean b3, String refusedPrompt, PermissionListener listener, String... permissions) {
-        requestPersmissionsOnConfirmPopupPrompt(fragment.requireActivity(), b1, b2, title, message, b3, refusedPrompt, listener, permissions);
+    public static void requestPersmissionsOnConfirmPopupPrompt(Fragment fragment, boolean b1, boolean b2, String title, String message, boolean b3, String refused, PermissionListener listener, String... permissions) {
+        requestPersmissionsOnConfirmPopupPrompt(fragment.requireActivity(), b1, b2, title, message, b3, refused, listener, permissions);
     }
 
     @SuppressWarnings("unchecked")
-    public static void requestPersmissionsOnConfirmPopupPrompt(Context context, boolean b1, boolean b2, String title, String message, boolean b3, String refusedPrompt, PermissionListener listener, String... permissions) {
+    public static void requestPersmissionsOnConfirmPopupPrompt(Context context, boolean b1, boolean b2, String title, String message, boolean b3, String refused, PermissionListener listener, String... permissions) {
         boolean granted = true;
         for (String permission : permissions) {
             granted &= context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
@@ -31,22 +31,18 @@ public class XXPermissionManager {
             listener.requestResult(true);
             return;
         }
+        ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
         PermissionListener answer = success -> {
+            launcher[0].unregister();
             if (!success) {
-                ToastUtils.showShort(refusedPrompt);
+                ToastUtils.showShort(refused);
             }
             listener.requestResult(success);
         };
+        launcher[0] = ((ComponentActivity) context).getActivityResultRegistry().register("permissions" + ++requests,
+                new ActivityResultContracts.RequestMultiplePermissions(), result -> answer.requestResult(!result.isEmpty() && !result.containsValue(false)));
         new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(false)
                 .setNegativeButton("取消", (dialog, which) -> answer.requestResult(false))
-                .setPositiveButton("确定", (dialog, which) -> {
-                    ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
-                    launcher[0] = ((ComponentActivity) context).getActivityResultRegistry().register("permissions" + ++requests,
-                            new ActivityResultContracts.RequestMultiplePermissions(), result -> {
-                                launcher[0].unregister();
-                                answer.requestResult(!result.containsValue(false));
-                            });
-                    launcher[0].launch(permissions);
-                }).show();
+                .setPositiveButton("确定", (dialog, which) -> launcher[0].launch(permissions)).show();
     }
 }

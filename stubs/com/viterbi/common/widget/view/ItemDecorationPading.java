@@ -1,4 +1,4 @@
-// Stand-in for the maker's list spacing (its library is not served): a gap of the given dp below each item.
+// Stand-in for the maker's list spacing (its library is not served): a gap in pixels below each item.
 package com.viterbi.common.widget.view;
 
 import android.graphics.Rect;
@@ -7,14 +7,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ItemDecorationPading extends RecyclerView.ItemDecoration {
-    private final int dp;
+    private final int padding;
 
-    public ItemDecorationPading(int dp) {
-        this.dp = dp;
+    public ItemDecorationPading(int padding) {
+        this.padding = padding;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.bottom = Math.round(dp * view.getResources().getDisplayMetrics().density);
+        outRect.bottom = padding;
     }
 }

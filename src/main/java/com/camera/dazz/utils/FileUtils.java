@@ -3,11 +3,10 @@ package com.camera.dazz.utils;
 import android.media.MediaMetadataRetriever;
 
 import java.io.File;
-import java.util.Locale;
 
 public class FileUtils {
     /**
-     * 文件或文件夹大小，sizeType：1 B，2 KB，3 MB，4 GB，保留两位小数
+     * sizeType：1 B，2 KB，3 MB，4 GB；文件夹算其中所有文件，保留两位小数
      */
     public static double getFileOrFilesSize(String path, int sizeType) {
         double size = getSize(new File(path));
@@ -19,19 +18,13 @@ public class FileUtils {
 
     private static long getSize(File file) {
         File[] children = file.listFiles();
-        if (children == null) {
-            return file.length();
-        }
-        long size = 0;
-        for (File child : children) {
-            size += getSize(child);
+        long size = children == null ? file.length() : 0;
+        for (int i = 0; children != null && i < children.length; i++) {
+            size += getSize(children[i]);
         }
         return size;
     }
 
-    /**
-     * 视频时长(毫秒)，读不出时为0
-     */
     public static long getPathLoang(String path) {
         try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
             retriever.setDataSource(path);
@@ -41,18 +34,11 @@ public class FileUtils {
         }
     }
 
-    /**
-     * 毫秒转 mm:ss
-     */
     public static String getTime(long ms) {
-        return String.format(Locale.US, "%02d:%02d", ms / 60000, ms / 1000 % 60);
+        return String.format("%02d:%02d", ms / 60000, ms / 1000 % 60);
     }
 
-    public static boolean deleteFileNoThrow(String path) {
-        try {
-            return new File(path).delete();
-        } catch (RuntimeException e) {
-            return false;
-        }
+    public static void deleteFileNoThrow(String path) {
+        new File(path).delete();
     }
 }

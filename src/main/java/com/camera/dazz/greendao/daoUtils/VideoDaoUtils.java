@@ -12,44 +12,41 @@ import com.camera.dazz.entitys.VideoRecordEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * 视频记录的存取，最新的在前
- */
-public class VideoDaoUtils {
+public class VideoDaoUtils extends SQLiteOpenHelper {
     private static final String TABLE = "video_record";
-    private final SQLiteOpenHelper helper;
+    private static final String BY_ID = "id = ?";
 
     public VideoDaoUtils(Context context) {
-        helper = new SQLiteOpenHelper(context, "video.db", null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, createTime INTEGER, path TEXT, name TEXT, size TEXT, duration TEXT)");
-            }
+        super(context, "video.db", null, 1);
+    }
 
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, createTime INTEGER, path TEXT, name TEXT, size TEXT, duration TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     public void insertVideo(VideoRecordEntity entity) {
-        entity.setId(helper.getWritableDatabase().insert(TABLE, null, values(entity)));
+        entity.setId(getWritableDatabase().insert(TABLE, null, values(entity)));
     }
 
     public void updateVideo(VideoRecordEntity entity) {
-        helper.getWritableDatabase().update(TABLE, values(entity), "id = ?", new String[]{String.valueOf(entity.getId())});
+        getWritableDatabase().update(TABLE, values(entity), BY_ID, new String[]{"" + entity.getId()});
     }
 
     public void deleteVideo(VideoRecordEntity entity) {
-        helper.getWritableDatabase().delete(TABLE, "id = ?", new String[]{String.valueOf(entity.getId())});
+        getWritableDatabase().delete(TABLE, BY_ID, new String[]{"" + entity.getId()});
     }
 
     public long getVideoCount() {
-        return DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), TABLE);
+        return DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE);
     }
 
     public List<VideoRecordEntity> getVideoAllLimit(int limit) {
-        return query(String.valueOf(limit));
+        return query("" + limit);
     }
 
     public List<VideoRecordEntity> getVideoAll() {
@@ -58,8 +55,7 @@ public class VideoDaoUtils {
 
     private List<VideoRecordEntity> query(String limit) {
         List<VideoRecordEntity> list = new ArrayList<>();
-        try (Cursor cursor = helper.getReadableDatabase().query(TABLE, new String[]{"id", "createTime", "path", "name", "size", "duration"},
-                null, null, null, null, "createTime DESC, id DESC", limit)) {
+        try (Cursor cursor = getReadableDatabase().query(TABLE, null, null, null, null, null, "createTime DESC, id DESC", limit)) {
             while (cursor.moveToNext()) {
                 VideoRecordEntity entity = new VideoRecordEntity();
                 entity.setId(cursor.getLong(0));

@@ -1,7 +1,6 @@
 package com.camera.dazz.widget.pop;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -16,12 +15,10 @@ public class PopupWindowManager {
         this.context = context;
     }
 
-    /**
-     * 编辑 / 删除，回调 "edit" 或 "delete"
-     */
     public void showOperation(View anchor, PopupWindowBase.OnClickListener listener) {
-        View view = LayoutInflater.from(context).inflate(R.layout.pop_operation, null);
-        PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        View view = View.inflate(context, R.layout.pop_operation, null);
+        int wrap = ViewGroup.LayoutParams.WRAP_CONTENT;
+        PopupWindow popup = new PopupWindow(view, wrap, wrap, true);
         view.findViewById(R.id.tv_edit).setOnClickListener(v -> {
             popup.dismiss();
             listener.onClick("edit");

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 剪辑：把 "intent_path" 的视频裁到开始..结束(秒)，结果存为新文件
+ * 剪辑：按开始、结束秒数裁剪，开始移到它之前最近的关键帧
  */
 public class EditActivity extends Activity {
     protected ActivityEditBinding binding;
@@ -36,24 +36,24 @@ public class EditActivity extends Activity {
         path = getIntent().getStringExtra("intent_path");
         binding.videoView.setVideoPath(path);
         binding.videoView.start();
-        binding.btnSave.setOnClickListener(v -> save());
-    }
-
-    private void save() {
-        File out = new File(getFilesDir(), "video_" + VTBTimeUtils.currentDateParserLong() + ".mp4");
-        try {
-            if (!write(out)) {
-                return;
+        binding.btnSave.setOnClickListener(v -> {
+            File out = new File(getFilesDir(), "video_" + VTBTimeUtils.currentDateParserLong() + ".mp4");
+            try {
+                Container container = build();
+                if (container != null) {
+                    try (FileOutputStream stream = new FileOutputStream(out)) {
+                        container.writeContainer(stream.getChannel());
+                    }
+                    setResult(RESULT_OK, new Intent().putExtra("intent_path", out.getPath()).putExtra("result_data_type", 1));
+                    finish();
+                }
+            } catch (IOException | RuntimeException e) {
+                ToastUtils.showShort("保存失败");
             }
-        } catch (IOException | RuntimeException e) {
-            ToastUtils.showShort("保存失败");
-            return;
-        }
-        setResult(RESULT_OK, new Intent().putExtra("intent_path", out.getPath()).putExtra("result_data_type", 1));
-        finish();
+        });
     }
 
-    protected boolean write(File out) throws IOException {
+    protected Container build() throws IOException {
         double start = 0;
         double end = 0;
         try {
@@ -64,7 +64,7 @@ public class EditActivity extends Activity {
         }
         if (end <= start) {
             ToastUtils.showShort("请输入正确的开始和结束时间");
-            return false;
+            return null;
         }
         Movie movie = MovieCreator.build(path);
         List<Track> tracks = movie.getTracks();
@@ -73,9 +73,7 @@ public class EditActivity extends Activity {
                 double[] times = sampleTimes(track);
                 double syncStart = 0;
                 for (long sample : track.getSyncSamples()) {
-                    if (times[(int) sample - 1] <= start) {
-                        syncStart = times[(int) sample - 1];
-                    }
+                    syncStart = times[(int) sample - 1] <= start ? times[(int) sample - 1] : syncStart;
                 }
                 start = syncStart;
             }
@@ -87,19 +85,14 @@ public class EditActivity extends Activity {
         }
         DefaultMp4Builder builder = new DefaultMp4Builder();
         builder.setFragmenter(new DefaultFragmenterImpl(1.0));
-        Container container = builder.build(movie);
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            container.writeContainer(stream.getChannel());
-        }
-        return true;
+        return builder.build(movie);
     }
 
     private static double[] sampleTimes(Track track) {
         long[] durations = track.getSampleDurations();
-        double timescale = track.getTrackMetaData().getTimescale();
         double[] times = new double[durations.length];
         for (int i = 1; i < durations.length; i++) {
-            times[i] = times[i - 1] + durations[i - 1] / timescale;
+            times[i] = times[i - 1] + durations[i - 1] / (double) track.getTrackMetaData().getTimescale();
         }
         return times;
     }

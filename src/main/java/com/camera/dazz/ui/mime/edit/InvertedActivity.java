@@ -4,17 +4,16 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.boxes.Container;
 import com.coremedia.iso.boxes.TrackBox;
 import com.coremedia.iso.boxes.TrackHeaderBox;
 import com.googlecode.mp4parser.util.Matrix;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
 /**
- * 倒置：不重新编码，把视频轨道的矩阵再转180°，存为新文件
+ * 倒置：视频轨道的矩阵再转180°，不重新编码
  */
 public class InvertedActivity extends EditActivity {
     @Override
@@ -25,25 +24,21 @@ public class InvertedActivity extends EditActivity {
     }
 
     @Override
-    protected boolean write(File out) throws IOException {
-        try (IsoFile isoFile = new IsoFile(path)) {
-            for (TrackBox trackBox : isoFile.getMovieBox().getBoxes(TrackBox.class)) {
-                if ("vide".equals(trackBox.getMediaBox().getHandlerBox().getHandlerType())) {
-                    TrackHeaderBox header = trackBox.getTrackHeaderBox();
-                    // a, b, c, d, tx, ty stand at 0, 1, 3, 4, 6, 7 in the file's nine values
-                    ByteBuffer matrix = ByteBuffer.allocate(36);
-                    header.getMatrix().getContent(matrix);
-                    for (int i : new int[]{0, 1, 3, 4, 6, 7}) {
-                        matrix.putInt(i * 4, -matrix.getInt(i * 4));
-                    }
-                    matrix.rewind();
-                    header.setMatrix(Matrix.fromByteBuffer(matrix));
+    protected Container build() throws IOException {
+        IsoFile isoFile = new IsoFile(path);
+        for (TrackBox trackBox : isoFile.getMovieBox().getBoxes(TrackBox.class)) {
+            if ("vide".equals(trackBox.getMediaBox().getHandlerBox().getHandlerType())) {
+                TrackHeaderBox header = trackBox.getTrackHeaderBox();
+                // a, b, c, d, tx and ty stand at 0, 1, 3, 4, 6 and 7 of the matrix's nine values in the file
+                ByteBuffer matrix = ByteBuffer.allocate(36);
+                header.getMatrix().getContent(matrix);
+                for (int i : new int[]{0, 1, 3, 4, 6, 7}) {
+                    matrix.putInt(i * 4, -matrix.getInt(i * 4));
                 }
-            }
-            try (FileOutputStream stream = new FileOutputStream(out)) {
-                isoFile.writeContainer(stream.getChannel());
+                matrix.rewind();
+                header.setMatrix(Matrix.fromByteBuffer(matrix));
             }
         }
-        return true;
+        return isoFile;
     }
 }
