@@ -15,13 +15,11 @@ aapt p -fm -M src/main/AndroidManifest.xml -S src/main/res $res -I /usr/share/an
   --auto-add-overlay --extra-packages ${pkgs#:} -J $G -F $T/res.apk
 for l in src/main/res/layout/*.xml; do
   n=$(basename $l .xml) && c=$(echo _$n | sed -E 's/_(.)/\U\1/g')Binding
-  awk -v c=$c -v n=$n 'BEGIN { RS = "<" }
+  awk -v c=$c 'BEGIN { RS = "<" }
     match($0, /android:id="@\+id\/[a-z0-9_]+"/) {
-      id = substr($0, RSTART + 17, RLENGTH - 18); t = $1 ~ /\./ ? $1 : ($1 == "View" ? "android.view." : "android.widget.") $1
+      id = substr($0, RSTART + 17, RLENGTH - 18); t = ($1 ~ /\./ ? "" : "android.widget.") $1
       v = id; while (i = index(v, "_")) v = substr(v, 1, i - 1) toupper(substr(v, i + 1, 1)) substr(v, i + 2)
       f = f "  public final " t " " v ";\n"; s = s "    " v " = root.findViewById(com.camera.dazz.R.id." id ");\n" }
-    END { printf "package com.camera.dazz.databinding;\n\npublic final class %s {\n  private final android.view.View root;\n%s", c, f
-      printf "  public %s(android.view.View root) {\n    this.root = root;\n%s  }\n  public android.view.View getRoot() { return root; }\n", c, s
-      printf "  public static %s inflate(android.view.LayoutInflater i) { return new %s(i.inflate(com.camera.dazz.R.layout.%s, null)); }\n}\n", c, c, n }' \
+    END { printf "package com.camera.dazz.databinding;\n\npublic final class %s {\n%s  public %s(android.view.View root) {\n%s  }\n}\n", c, f, c, s }' \
     $l > $G/com/camera/dazz/databinding/$c.java
 done

@@ -11,13 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final Context context;
     private final List<T> list;
     private final int layoutId;
     private OnItemClickLitener onItemClickLitener;
 
     public BaseRecylerAdapter(Context context, List<T> list, int layoutId) {
-        this.context = context;
         this.list = list;
         this.layoutId = layoutId;
     }
@@ -40,7 +38,7 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<Recycle
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false)) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false)) {
         };
     }
 

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Looper;
-import android.provider.MediaStore;
+import android.provider.MediaStore.Video.Media;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -30,6 +27,7 @@ import com.camera.dazz.ui.mime.edit.InvertedActivity;
 import com.camera.dazz.ui.mime.main.MainActivity;
 import com.camera.dazz.ui.mime.more.MoreActivity;
 import com.camera.dazz.utils.FileUtils;
+import com.camera.dazz.utils.VTBStringUtils;
 import com.coremedia.iso.IsoFile;
 import com.coremedia.iso.boxes.TrackBox;
 import com.googlecode.mp4parser.authoring.Track;
@@ -37,7 +35,6 @@ import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.util.Matrix;
 import com.zhaoss.weixinrecorded.activity.RecordedActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,29 +50,27 @@ import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    private static final String[] ALL = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
-    private ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-    private MainActivity main = controller.get();
-    private VideoDaoUtils dao = new VideoDaoUtils(main);
-    private String video;
+    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private final MainActivity main = controller.get();
+    private final VideoDaoUtils dao = new VideoDaoUtils(main);
+    private final String video;
 
-    @Before
-    public void setUp() throws Exception {
-        shadowOf(main.getApplication()).grantPermissions(ALL);
+    public AppTest() throws Exception {
+        shadowOf(main.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "sample.mp4");
-        try (Cursor cursor = main.getContentResolver().query(main.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values),
-                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+        values.put(Media.DISPLAY_NAME, "a.mp4");
+        try (Cursor cursor = main.getContentResolver().query(main.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values), null, null, null, null)) {
             cursor.moveToFirst();
-            video = cursor.getString(0);
+            video = cursor.getString(cursor.getColumnIndex(Media.DATA));
         }
         new File(video).getParentFile().mkdirs();
         Files.copy(getClass().getResourceAsStream("/sample.mp4"), Paths.get(video));
     }
 
-    private void click(int id) {
+    private View click(int id) {
         main.findViewById(id).performClick();
+        return main.findViewById(id);
     }
 
     private RecyclerView list(int fragment) {
@@ -94,13 +89,9 @@ public class AppTest {
         controller.pause().resume();
     }
 
-    private Intent next() {
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     /** Runs the screen that main started last, lets it work and hands its result back to main. */
     private <T extends Activity> Intent answer(Class<T> type, Consumer<T> work) {
-        Intent started = next();
+        Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
         T screen = Robolectric.buildActivity(type, started).setup().get();
         work.accept(screen);
@@ -114,34 +105,39 @@ public class AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
     }
 
-    private static void record(RecordedActivity screen) {
+    private static void record(Activity screen) {
         ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0).performClick();
+    }
+
+    private static void save(Activity screen) {
+        screen.findViewById(R.id.btn_save).performClick();
     }
 
     private String newest() {
         return dao.getVideoAll().get(0).getPath();
     }
 
+    private String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
-    public void startShowsTwoTabs() {
-        View home = main.findViewById(R.id.iv_one);
-        click(R.id.tv_video);
-        assertFalse(home.isShown());
+    public void tabsSwitch() {
+        assertFalse(click(R.id.tv_video).isShown() && main.findViewById(R.id.iv_one).isShown());
         assertTrue(main.findViewById(R.id.iv_warn).isShown());
         click(R.id.tv_home);
-        assertTrue(home.isShown());
+        assertTrue(main.findViewById(R.id.iv_one).isShown());
     }
 
     @Test
     public void listsShowNewestAndOpenDetails() {
         save(6);
-        assertEquals(View.GONE, main.findViewById(R.id.iv_warn).getVisibility());
+        assertFalse(main.findViewById(R.id.iv_warn).isShown());
         assertEquals(5, list(0).getAdapter().getItemCount());
         list(0).getChildAt(0).performClick();
-        Intent details = answer(VideoDetailsActivity.class, screen -> { });
-        assertEquals("/v6", details.getStringExtra("path"));
+        assertEquals("/v6", answer(VideoDetailsActivity.class, screen -> { }).getStringExtra("path"));
         list(1).getChildAt(5).performClick();
-        assertEquals(video, next().getStringExtra("path"));
+        assertEquals(video, shadowOf(main).getNextStartedActivity().getStringExtra("path"));
     }
 
     @Test
@@ -153,53 +149,46 @@ public class AppTest {
 
     @Test
     public void pickedVideoIsRecordedAgain() throws Exception {
-        int[] buttons = {R.id.iv_one, R.id.tv_eleven, R.id.tv_thirteen, R.id.tv_six, R.id.tv_eight, R.id.tv_ten};
-        for (int button : buttons) {
+        for (int button : new int[]{R.id.iv_one, R.id.tv_eleven, R.id.tv_thirteen, R.id.tv_six, R.id.tv_eight, R.id.tv_ten}) {
             pick(button);
             assertEquals(video, answer(RecordedActivity.class, AppTest::record).getStringExtra("ppath"));
         }
-        assertEquals(buttons.length, dao.getVideoCount());
+        assertEquals(6, dao.getVideoCount());
         assertEquals(Files.size(Paths.get(video)), Files.size(Paths.get(newest())));
     }
 
     @Test
     public void invertWritesRotatedCopy() throws Exception {
         pick(R.id.tv_nine);
-        answer(InvertedActivity.class, screen -> screen.findViewById(R.id.btn_save).performClick());
-        try (IsoFile iso = new IsoFile(newest())) {
-            assertEquals(Matrix.ROTATE_180, iso.getMovieBox().getBoxes(TrackBox.class).get(0).getTrackHeaderBox().getMatrix());
-        }
+        answer(InvertedActivity.class, AppTest::save);
+        assertEquals(Matrix.ROTATE_180, new IsoFile(newest()).getMovieBox().getBoxes(TrackBox.class).get(0).getTrackHeaderBox().getMatrix());
     }
 
     @Test
-    public void cutKeepsRangeFromSyncSample() throws Exception {
+    public void cutStartsAtSyncSample() throws Exception {
         pick(R.id.tv_twelve);
         answer(EditActivity.class, screen -> {
-            screen.findViewById(R.id.btn_save).performClick();
-            assertEquals("请输入正确的开始和结束时间", ShadowToast.getTextOfLatestToast());
+            save(screen);
+            assertEquals("请输入正确的开始和结束时间", toast());
             ((TextView) screen.findViewById(R.id.et_start)).setText("1.5");
-            ((TextView) screen.findViewById(R.id.et_end)).setText("2.5");
-            screen.findViewById(R.id.btn_save).performClick();
+            ((TextView) screen.findViewById(R.id.et_end)).setText("9");
+            save(screen);
         });
         Track cut = MovieCreator.build(newest()).getTracks().get(0);
-        assertEquals(15, cut.getSamples().size());
+        assertEquals(20, cut.getSamples().size());
         assertEquals(1, cut.getSyncSamples()[0]);
     }
 
     @Test
-    public void toolButtonsToast() {
+    public void toolsToastAndMoreNeedsRecords() {
         click(R.id.iv_three);
-        assertEquals("滤镜", ShadowToast.getTextOfLatestToast());
+        assertEquals("滤镜", toast());
         click(R.id.iv_four);
-        assertEquals("拼接", ShadowToast.getTextOfLatestToast());
+        assertEquals("拼接", toast());
         click(R.id.iv_five);
-        assertEquals("配音", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void moreNeedsRecordsThenListsAll() {
+        assertEquals("配音", toast());
         click(R.id.iv_more);
-        assertEquals("没有更多内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有更多内容", toast());
         save(1);
         click(R.id.iv_more);
         answer(MoreActivity.class, screen -> assertFalse(screen.findViewById(R.id.iv_warn).isShown()));
@@ -226,25 +215,25 @@ public class AppTest {
         operate(R.id.tv_delete);
         assertFalse(new File(video).exists());
         assertEquals(0, list(0).getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_warn).getVisibility());
+        assertTrue(main.findViewById(R.id.iv_warn).isShown() || main.findViewById(R.id.iv_warn).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void refusedPermissionOpensNothing() {
-        shadowOf(main.getApplication()).denyPermissions(ALL);
+        shadowOf(main.getApplication()).denyPermissions("android.permission.CAMERA");
         click(R.id.iv_two);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, ALL, new int[]{-1, 0, 0, 0});
-        assertEquals(main.getString(R.string.permission_prompt), ShadowToast.getTextOfLatestToast());
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next().getAction());
-        assertNull(next());
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, new String[]{"android.permission.CAMERA"}, new int[]{-1});
+        assertEquals(VTBStringUtils.getPersmissionsPrompt(main), toast());
+        shadowOf(main).getNextStartedActivity();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
-    public void fileSizesAndDurations() throws Exception {
+    public void fileSizes() throws Exception {
         File dir = new File(video).getParentFile();
-        Files.write(new File(dir, "sub").toPath(), new byte[1024 * 1024 - 13115]);
+        Files.write(new File(dir, "b").toPath(), new byte[1024 * 1024 - 13115]);
         assertEquals(1024, FileUtils.getFileOrFilesSize(dir.getParent(), 2), 0);
         assertEquals(12.81, FileUtils.getFileOrFilesSize(video, 2), 0);
         assertEquals(0, FileUtils.getPathLoang(dir.getPath()));

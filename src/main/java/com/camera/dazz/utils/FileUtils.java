@@ -5,9 +5,7 @@ import android.media.MediaMetadataRetriever;
 import java.io.File;
 
 public class FileUtils {
-    /**
-     * sizeType：1 B，2 KB，3 MB，4 GB；文件夹算其中所有文件，保留两位小数
-     */
+    // sizeType 1 B, 2 KB, 3 MB, 4 GB
     public static double getFileOrFilesSize(String path, int sizeType) {
         double size = getSize(new File(path));
         for (int i = 1; i < sizeType; i++) {

@@ -2,13 +2,8 @@ package com.camera.dazz.utils;
 
 import android.content.Context;
 
-import com.camera.dazz.R;
-
 public class VTBStringUtils {
-    /**
-     * 权限被拒绝时的提示
-     */
     public static String getPersmissionsPrompt(Context context) {
-        return context.getString(R.string.permission_prompt);
+        return "未获得所需权限，请在系统设置中允许后再试";
     }
 }

@@ -5,9 +5,6 @@ import android.os.Bundle;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-/**
- * 播放传入的视频 "path"
- */
 public class VideoDetailsActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.camera.dazz.R;
 import com.camera.dazz.databinding.ActivityEditBinding;
 import com.camera.dazz.utils.VTBTimeUtils;
 import com.coremedia.iso.boxes.Container;
@@ -21,9 +22,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * 剪辑：按开始、结束秒数裁剪，开始移到它之前最近的关键帧
- */
 public class EditActivity extends Activity {
     protected ActivityEditBinding binding;
     protected String path;
@@ -31,8 +29,8 @@ public class EditActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityEditBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(R.layout.activity_edit);
+        binding = new ActivityEditBinding(getWindow().getDecorView());
         path = getIntent().getStringExtra("intent_path");
         binding.videoView.setVideoPath(path);
         binding.videoView.start();
@@ -60,7 +58,7 @@ public class EditActivity extends Activity {
             start = Double.parseDouble(binding.etStart.getText().toString());
             end = Double.parseDouble(binding.etEnd.getText().toString());
         } catch (NumberFormatException e) {
-            // an empty field leaves end at 0, refused below
+            // an empty field is refused below
         }
         if (end <= start) {
             ToastUtils.showShort("请输入正确的开始和结束时间");

@@ -12,9 +12,6 @@ import com.googlecode.mp4parser.util.Matrix;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-/**
- * 倒置：视频轨道的矩阵再转180°，不重新编码
- */
 public class InvertedActivity extends EditActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.camera.dazz.R;
-import com.camera.dazz.databinding.ActivityMainBinding;
 import com.camera.dazz.ui.mime.main.fra.OneMainFragment;
 import com.camera.dazz.ui.mime.main.fra.TwoMainFragment;
 
@@ -16,11 +15,10 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(null);
-        ActivityMainBinding binding = ActivityMainBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(R.layout.activity_main);
         getSupportFragmentManager().beginTransaction().add(R.id.fl_container, one).add(R.id.fl_container, two).hide(two).commitNow();
-        binding.tvHome.setOnClickListener(v -> getSupportFragmentManager().beginTransaction().show(one).hide(two).commitNow());
-        binding.tvVideo.setOnClickListener(v -> getSupportFragmentManager().beginTransaction().show(two).hide(one).commitNow());
+        findViewById(R.id.tv_home).setOnClickListener(v -> getSupportFragmentManager().beginTransaction().show(one).hide(two).commitNow());
+        findViewById(R.id.tv_video).setOnClickListener(v -> getSupportFragmentManager().beginTransaction().show(two).hide(one).commitNow());
     }
 
     public void reList() {
