@@ -1,4 +1,4 @@
-// Stand-in for the camera recorder library (a device): 完成 saves a copy of "ppath", else an empty recording, as no camera exists here.
+// Stand-in for the camera recorder (a device): 完成 saves a copy of "ppath", else an empty recording, as no camera exists here.
 package com.zhaoss.weixinrecorded.activity;
 
 import android.app.Activity;
@@ -8,6 +8,7 @@ import android.widget.Button;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -21,16 +22,11 @@ public class RecordedActivity extends Activity {
             String from = getIntent().getStringExtra("ppath");
             File out = new File(getFilesDir(), "record_" + System.currentTimeMillis() + ".mp4");
             try {
-                if (from == null) {
-                    out.createNewFile();
-                } else {
-                    Files.copy(Paths.get(from), out.toPath());
-                }
-                setResult(RESULT_OK, new Intent().putExtra("intent_path", out.getPath()).putExtra("result_data_type", 1));
+                Files.write(out.toPath(), from == null ? new byte[0] : Files.readAllBytes(Paths.get(from)));
             } catch (IOException e) {
-                done.setText(e.toString());
-                return;
+                throw new UncheckedIOException(e);
             }
+            setResult(RESULT_OK, new Intent().putExtra("intent_path", out.getPath()).putExtra("result_data_type", 1));
             finish();
         });
         setContentView(done);

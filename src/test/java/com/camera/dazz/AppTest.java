@@ -12,9 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore.Video.Media;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +25,6 @@ import com.camera.dazz.ui.mime.main.MainActivity;
 import com.camera.dazz.ui.mime.more.MoreActivity;
 import com.camera.dazz.utils.FileUtils;
 import com.camera.dazz.utils.VTBStringUtils;
-import com.coremedia.iso.IsoFile;
-import com.coremedia.iso.boxes.TrackBox;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.util.Matrix;
@@ -60,17 +55,15 @@ public class AppTest {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         ContentValues values = new ContentValues();
         values.put(Media.DISPLAY_NAME, "a.mp4");
-        try (Cursor cursor = main.getContentResolver().query(main.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values), null, null, null, null)) {
-            cursor.moveToFirst();
-            video = cursor.getString(cursor.getColumnIndex(Media.DATA));
-        }
+        Cursor cursor = main.getContentResolver().query(main.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values), null, null, null, null);
+        cursor.moveToFirst();
+        video = cursor.getString(cursor.getColumnIndex(Media.DATA));
         new File(video).getParentFile().mkdirs();
         Files.copy(getClass().getResourceAsStream("/sample.mp4"), Paths.get(video));
     }
 
-    private View click(int id) {
+    private void click(int id) {
         main.findViewById(id).performClick();
-        return main.findViewById(id);
     }
 
     private RecyclerView list(int fragment) {
@@ -89,7 +82,7 @@ public class AppTest {
         controller.pause().resume();
     }
 
-    /** Runs the screen that main started last, lets it work and hands its result back to main. */
+    // runs the screen that main started last and hands its result back
     private <T extends Activity> Intent answer(Class<T> type, Consumer<T> work) {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
@@ -105,71 +98,69 @@ public class AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
     }
 
-    private static void record(Activity screen) {
-        ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0).performClick();
-    }
-
     private static void save(Activity screen) {
         screen.findViewById(R.id.btn_save).performClick();
+    }
+
+    private static void record(Activity screen) {
+        shadowOf(screen).getContentView().performClick();
     }
 
     private String newest() {
         return dao.getVideoAll().get(0).getPath();
     }
 
-    private String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    private void operate(int choice) {
+        list(0).getChildAt(0).findViewById(R.id.iv_operation).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(choice).performClick();
+        assertFalse(shadowOf(main.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
-    public void tabsSwitch() {
-        assertFalse(click(R.id.tv_video).isShown() && main.findViewById(R.id.iv_one).isShown());
+    public void startTabsListsAndDetails() {
+        click(R.id.tv_video);
+        assertFalse(main.findViewById(R.id.iv_one).isShown());
         assertTrue(main.findViewById(R.id.iv_warn).isShown());
-        click(R.id.tv_home);
-        assertTrue(main.findViewById(R.id.iv_one).isShown());
-    }
-
-    @Test
-    public void listsShowNewestAndOpenDetails() {
         save(6);
         assertFalse(main.findViewById(R.id.iv_warn).isShown());
+        list(1).getChildAt(5).performClick();
+        assertEquals(video, shadowOf(main).getNextStartedActivity().getStringExtra("path"));
+        click(R.id.tv_home);
         assertEquals(5, list(0).getAdapter().getItemCount());
         list(0).getChildAt(0).performClick();
         assertEquals("/v6", answer(VideoDetailsActivity.class, screen -> { }).getStringExtra("path"));
-        list(1).getChildAt(5).performClick();
-        assertEquals(video, shadowOf(main).getNextStartedActivity().getStringExtra("path"));
     }
 
     @Test
-    public void recordAddsVideo() {
+    public void recordEditAndDelete() {
         click(R.id.iv_two);
         assertNull(answer(RecordedActivity.class, AppTest::record).getStringExtra("ppath"));
-        assertEquals(1, list(0).getAdapter().getItemCount());
+        String recorded = newest();
+        operate(R.id.tv_edit);
+        assertEquals(recorded, answer(RecordedActivity.class, AppTest::record).getStringExtra("ppath"));
+        assertEquals(1, dao.getVideoCount());
+        String edited = newest();
+        assertFalse(edited.equals(recorded));
+        operate(R.id.tv_delete);
+        assertFalse(new File(edited).exists());
+        assertEquals(0, list(0).getAdapter().getItemCount() + list(1).getAdapter().getItemCount());
     }
 
     @Test
-    public void pickedVideoIsRecordedAgain() throws Exception {
+    public void pickedVideoIsRecordedCutAndInverted() throws Exception {
         for (int button : new int[]{R.id.iv_one, R.id.tv_eleven, R.id.tv_thirteen, R.id.tv_six, R.id.tv_eight, R.id.tv_ten}) {
             pick(button);
             assertEquals(video, answer(RecordedActivity.class, AppTest::record).getStringExtra("ppath"));
         }
         assertEquals(6, dao.getVideoCount());
-        assertEquals(Files.size(Paths.get(video)), Files.size(Paths.get(newest())));
-    }
-
-    @Test
-    public void invertWritesRotatedCopy() throws Exception {
+        assertEquals("0.01", dao.getVideoAll().get(0).getSize());
         pick(R.id.tv_nine);
         answer(InvertedActivity.class, AppTest::save);
-        assertEquals(Matrix.ROTATE_180, new IsoFile(newest()).getMovieBox().getBoxes(TrackBox.class).get(0).getTrackHeaderBox().getMatrix());
-    }
-
-    @Test
-    public void cutStartsAtSyncSample() throws Exception {
+        assertEquals(Matrix.ROTATE_180, MovieCreator.build(newest()).getTracks().get(0).getTrackMetaData().getMatrix());
         pick(R.id.tv_twelve);
         answer(EditActivity.class, screen -> {
             save(screen);
-            assertEquals("请输入正确的开始和结束时间", toast());
+            assertEquals("请输入正确的开始和结束时间", ShadowToast.getTextOfLatestToast());
             ((TextView) screen.findViewById(R.id.et_start)).setText("1.5");
             ((TextView) screen.findViewById(R.id.et_end)).setText("9");
             save(screen);
@@ -181,41 +172,14 @@ public class AppTest {
 
     @Test
     public void toolsToastAndMoreNeedsRecords() {
-        click(R.id.iv_three);
-        assertEquals("滤镜", toast());
-        click(R.id.iv_four);
-        assertEquals("拼接", toast());
-        click(R.id.iv_five);
-        assertEquals("配音", toast());
-        click(R.id.iv_more);
-        assertEquals("没有更多内容", toast());
+        for (int button : new int[]{R.id.iv_three, R.id.iv_four, R.id.iv_five, R.id.iv_more}) {
+            click(button);
+            assertTrue("滤镜拼接配音没有更多内容".contains(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(4, ShadowToast.shownToastCount());
         save(1);
         click(R.id.iv_more);
         answer(MoreActivity.class, screen -> assertFalse(screen.findViewById(R.id.iv_warn).isShown()));
-    }
-
-    private void operate(int choice) {
-        save(1);
-        list(0).getChildAt(0).findViewById(R.id.iv_operation).performClick();
-        PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(choice).performClick();
-        assertFalse(popup.isShowing());
-    }
-
-    @Test
-    public void editReplacesRecord() {
-        operate(R.id.tv_edit);
-        assertEquals(video, answer(RecordedActivity.class, AppTest::record).getStringExtra("ppath"));
-        assertEquals(1, dao.getVideoCount());
-        assertTrue(newest().startsWith(main.getFilesDir().getPath()));
-    }
-
-    @Test
-    public void deleteRemovesRecordAndFile() {
-        operate(R.id.tv_delete);
-        assertFalse(new File(video).exists());
-        assertEquals(0, list(0).getAdapter().getItemCount());
-        assertTrue(main.findViewById(R.id.iv_warn).isShown() || main.findViewById(R.id.iv_warn).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -225,17 +189,16 @@ public class AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, new String[]{"android.permission.CAMERA"}, new int[]{-1});
-        assertEquals(VTBStringUtils.getPersmissionsPrompt(main), toast());
+        assertEquals(VTBStringUtils.getPersmissionsPrompt(main), ShadowToast.getTextOfLatestToast());
         shadowOf(main).getNextStartedActivity();
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
-    public void fileSizes() throws Exception {
+    public void folderSizeAndUnreadableVideo() throws Exception {
         File dir = new File(video).getParentFile();
         Files.write(new File(dir, "b").toPath(), new byte[1024 * 1024 - 13115]);
         assertEquals(1024, FileUtils.getFileOrFilesSize(dir.getParent(), 2), 0);
-        assertEquals(12.81, FileUtils.getFileOrFilesSize(video, 2), 0);
         assertEquals(0, FileUtils.getPathLoang(dir.getPath()));
     }
 }

@@ -13,16 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VideoDaoUtils extends SQLiteOpenHelper {
-    private static final String TABLE = "video_record";
-    private static final String BY_ID = "id = ?";
-
     public VideoDaoUtils(Context context) {
         super(context, "video.db", null, 1);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, createTime INTEGER, path TEXT, name TEXT, size TEXT, duration TEXT)");
+        db.execSQL("CREATE TABLE video (id INTEGER PRIMARY KEY, createTime INTEGER, path TEXT, name TEXT, size TEXT, duration TEXT)");
     }
 
     @Override
@@ -30,19 +27,19 @@ public class VideoDaoUtils extends SQLiteOpenHelper {
     }
 
     public void insertVideo(VideoRecordEntity entity) {
-        entity.setId(getWritableDatabase().insert(TABLE, null, values(entity)));
+        entity.setId(getWritableDatabase().insert("video", null, values(entity)));
     }
 
     public void updateVideo(VideoRecordEntity entity) {
-        getWritableDatabase().update(TABLE, values(entity), BY_ID, new String[]{"" + entity.getId()});
+        getWritableDatabase().update("video", values(entity), "id = ?", new String[]{"" + entity.getId()});
     }
 
     public void deleteVideo(VideoRecordEntity entity) {
-        getWritableDatabase().delete(TABLE, BY_ID, new String[]{"" + entity.getId()});
+        getWritableDatabase().delete("video", "id = ?", new String[]{"" + entity.getId()});
     }
 
     public long getVideoCount() {
-        return DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE);
+        return DatabaseUtils.queryNumEntries(getReadableDatabase(), "video");
     }
 
     public List<VideoRecordEntity> getVideoAllLimit(int limit) {
@@ -55,7 +52,7 @@ public class VideoDaoUtils extends SQLiteOpenHelper {
 
     private List<VideoRecordEntity> query(String limit) {
         List<VideoRecordEntity> list = new ArrayList<>();
-        try (Cursor cursor = getReadableDatabase().query(TABLE, null, null, null, null, null, "createTime DESC, id DESC", limit)) {
+        try (Cursor cursor = getReadableDatabase().query("video", null, null, null, null, null, "createTime DESC, id DESC", limit)) {
             while (cursor.moveToNext()) {
                 VideoRecordEntity entity = new VideoRecordEntity();
                 entity.setId(cursor.getLong(0));
