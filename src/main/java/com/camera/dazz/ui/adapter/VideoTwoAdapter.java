@@ -19,9 +19,7 @@ public class VideoTwoAdapter extends BaseRecylerAdapter<VideoRecordEntity> {
 
     @Override
     protected void onBindItem(View view, int position, VideoRecordEntity item) {
-        String name = StringUtils.isEmpty(item.getName()) ? new File(item.getPath()).getName() : item.getName();
-        ((TextView) view.findViewById(R.id.tv_name)).setText(name);
-        ((TextView) view.findViewById(R.id.tv_duration)).setText(item.getDuration());
-        ((TextView) view.findViewById(R.id.tv_size)).setText(item.getSize() + "MB");
+        ((TextView) view.findViewById(R.id.tv_name)).setText(StringUtils.isEmpty(item.getName()) ? new File(item.getPath()).getName() : item.getName());
+        ((TextView) view.findViewById(R.id.tv_info)).setText(item.getDuration() + "  " + item.getSize() + "MB");
     }
 }
