@@ -1,4 +1,4 @@
-// Stand-in for the album picker library (not served): lists the device's videos from MediaStore; a tap chooses one.
+// Stand-in for the album picker (not served): lists MediaStore's videos.
 package com.huantansheng.easyphotos;
 
 import android.app.AlertDialog;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad service (not rebuilt): shows no ad, and every event finishes at once.
+// Stand-in for the maker's ad service: no ads; events finish at once.
 package com.viterbi.basecore;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the album picker's result callback (the library is not served).
+// Stand-in for the album picker's result callback.
 package com.huantansheng.easyphotos.callback;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;

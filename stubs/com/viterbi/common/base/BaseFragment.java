@@ -1,4 +1,4 @@
-// Stand-in for the maker's fragment base (its library is not served): inflates and binds the layout, hands clicks on.
+// Stand-in for the maker's fragment base (not served).
 package com.viterbi.common.base;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's presenter base (its library is not served); the fragments here need none.
+// Stand-in for the maker's presenter base (not served).
 package com.viterbi.common.base;
 
 public interface BasePresenter {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's permission helper (its library is not served): a confirm dialog, then the system request.
+// Stand-in for the maker's permission helper (not served).
 package com.viterbi.common.utils;
 
 import android.app.AlertDialog;
@@ -21,7 +21,6 @@ public class XXPermissionManager {
         requestPersmissionsOnConfirmPopupPrompt(fragment.requireActivity(), b1, b2, title, message, b3, refused, listener, permissions);
     }
 
-    @SuppressWarnings("unchecked")
     public static void requestPersmissionsOnConfirmPopupPrompt(Context context, boolean b1, boolean b2, String title, String message, boolean b3, String refused, PermissionListener listener, String... permissions) {
         boolean granted = true;
         for (String permission : permissions) {
@@ -31,18 +30,17 @@ public class XXPermissionManager {
             listener.requestResult(true);
             return;
         }
-        ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
-        PermissionListener answer = success -> {
-            launcher[0].unregister();
-            if (!success) {
-                ToastUtils.showShort(refused);
-            }
-            listener.requestResult(success);
-        };
-        launcher[0] = ((ComponentActivity) context).getActivityResultRegistry().register("permissions" + ++requests,
-                new ActivityResultContracts.RequestMultiplePermissions(), result -> answer.requestResult(!result.isEmpty() && !result.containsValue(false)));
+        ActivityResultLauncher<String[]> launcher = ((ComponentActivity) context).getActivityResultRegistry().register("permissions" + ++requests,
+                new ActivityResultContracts.RequestMultiplePermissions(), result -> answer(listener, refused, !result.isEmpty() && !result.containsValue(false)));
         new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(false)
-                .setNegativeButton("取消", (dialog, which) -> answer.requestResult(false))
-                .setPositiveButton("确定", (dialog, which) -> launcher[0].launch(permissions)).show();
+                .setNegativeButton("取消", (dialog, which) -> answer(listener, refused, false))
+                .setPositiveButton("确定", (dialog, which) -> launcher.launch(permissions)).show();
+    }
+
+    private static void answer(PermissionListener listener, String refused, boolean success) {
+        if (!success) {
+            ToastUtils.showShort(refused);
+        }
+        listener.requestResult(success);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the camera recorder (a device): 完成 saves a copy of "ppath", else an empty recording, as no camera exists here.
+// Stand-in for the camera recorder (a device): copies "ppath", else saves an empty recording.
 package com.zhaoss.weixinrecorded.activity;
 
 import android.app.Activity;

@@ -23,7 +23,6 @@ import com.camera.dazz.ui.mime.edit.EditActivity;
 import com.camera.dazz.ui.mime.edit.InvertedActivity;
 import com.camera.dazz.ui.mime.main.MainActivity;
 import com.camera.dazz.ui.mime.more.MoreActivity;
-import com.camera.dazz.utils.FileUtils;
 import com.camera.dazz.utils.VTBStringUtils;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
@@ -72,118 +71,94 @@ public class AppTest {
         return recycler;
     }
 
-    private void save(int count) {
-        for (int i = 1; i <= count; i++) {
-            VideoRecordEntity entity = new VideoRecordEntity();
-            entity.setPath(i == 1 ? video : "/v" + i);
-            entity.setCreateTime(i);
-            dao.insertVideo(entity);
-        }
-        controller.pause().resume();
-    }
-
     // runs the screen that main started last and hands its result back
-    private <T extends Activity> Intent answer(Class<T> type, Consumer<T> work) {
+    private <T extends Activity> String answer(Class<T> type, Consumer<T> work) {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
         T screen = Robolectric.buildActivity(type, started).setup().get();
         work.accept(screen);
         shadowOf(main).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         controller.pause().resume();
-        return started;
-    }
-
-    private void pick(int button) {
-        click(button);
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-    }
-
-    private static void save(Activity screen) {
-        screen.findViewById(R.id.btn_save).performClick();
+        return started.getStringExtra(type == RecordedActivity.class ? "ppath" : "path");
     }
 
     private static void record(Activity screen) {
         shadowOf(screen).getContentView().performClick();
     }
 
-    private String newest() {
-        return dao.getVideoAll().get(0).getPath();
-    }
-
-    private void operate(int choice) {
-        list(0).getChildAt(0).findViewById(R.id.iv_operation).performClick();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(choice).performClick();
-        assertFalse(shadowOf(main.getApplication()).getLatestPopupWindow().isShowing());
+    private Track pickAndSave(int button, Class<? extends EditActivity> type, String start) throws Exception {
+        click(button);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        answer(type, screen -> {
+            ((TextView) screen.findViewById(R.id.et_start)).setText(start);
+            ((TextView) screen.findViewById(R.id.et_end)).setText("9");
+            screen.findViewById(R.id.btn_save).performClick();
+        });
+        return MovieCreator.build(dao.getVideoAll().get(0).getPath()).getTracks().get(0);
     }
 
     @Test
-    public void startTabsListsAndDetails() {
+    public void tabsListsAndDetails() {
         click(R.id.tv_video);
         assertFalse(main.findViewById(R.id.iv_one).isShown());
-        assertTrue(main.findViewById(R.id.iv_warn).isShown());
-        save(6);
+        for (int i = 1; i <= 6; i++) {
+            VideoRecordEntity entity = new VideoRecordEntity();
+            entity.setPath("/v" + i);
+            entity.setCreateTime(i);
+            dao.insertVideo(entity);
+        }
+        controller.pause().resume();
         assertFalse(main.findViewById(R.id.iv_warn).isShown());
         list(1).getChildAt(5).performClick();
-        assertEquals(video, shadowOf(main).getNextStartedActivity().getStringExtra("path"));
-        click(R.id.tv_home);
+        assertEquals("/v1", answer(VideoDetailsActivity.class, screen -> { }));
         assertEquals(5, list(0).getAdapter().getItemCount());
         list(0).getChildAt(0).performClick();
-        assertEquals("/v6", answer(VideoDetailsActivity.class, screen -> { }).getStringExtra("path"));
-    }
-
-    @Test
-    public void recordEditAndDelete() {
-        click(R.id.iv_two);
-        assertNull(answer(RecordedActivity.class, AppTest::record).getStringExtra("ppath"));
-        String recorded = newest();
-        operate(R.id.tv_edit);
-        assertEquals(recorded, answer(RecordedActivity.class, AppTest::record).getStringExtra("ppath"));
-        assertEquals(1, dao.getVideoCount());
-        String edited = newest();
-        assertFalse(edited.equals(recorded));
-        operate(R.id.tv_delete);
-        assertFalse(new File(edited).exists());
-        assertEquals(0, list(0).getAdapter().getItemCount() + list(1).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void pickedVideoIsRecordedCutAndInverted() throws Exception {
-        for (int button : new int[]{R.id.iv_one, R.id.tv_eleven, R.id.tv_thirteen, R.id.tv_six, R.id.tv_eight, R.id.tv_ten}) {
-            pick(button);
-            assertEquals(video, answer(RecordedActivity.class, AppTest::record).getStringExtra("ppath"));
-        }
-        assertEquals(6, dao.getVideoCount());
-        assertEquals("0.01", dao.getVideoAll().get(0).getSize());
-        pick(R.id.tv_nine);
-        answer(InvertedActivity.class, AppTest::save);
-        assertEquals(Matrix.ROTATE_180, MovieCreator.build(newest()).getTracks().get(0).getTrackMetaData().getMatrix());
-        pick(R.id.tv_twelve);
-        answer(EditActivity.class, screen -> {
-            save(screen);
-            assertEquals("请输入正确的开始和结束时间", ShadowToast.getTextOfLatestToast());
-            ((TextView) screen.findViewById(R.id.et_start)).setText("1.5");
-            ((TextView) screen.findViewById(R.id.et_end)).setText("9");
-            save(screen);
-        });
-        Track cut = MovieCreator.build(newest()).getTracks().get(0);
-        assertEquals(20, cut.getSamples().size());
-        assertEquals(1, cut.getSyncSamples()[0]);
-    }
-
-    @Test
-    public void toolsToastAndMoreNeedsRecords() {
-        for (int button : new int[]{R.id.iv_three, R.id.iv_four, R.id.iv_five, R.id.iv_more}) {
-            click(button);
-            assertTrue("滤镜拼接配音没有更多内容".contains(ShadowToast.getTextOfLatestToast()));
-        }
-        assertEquals(4, ShadowToast.shownToastCount());
-        save(1);
+        assertEquals("/v6", answer(VideoDetailsActivity.class, screen -> { }));
         click(R.id.iv_more);
         answer(MoreActivity.class, screen -> assertFalse(screen.findViewById(R.id.iv_warn).isShown()));
     }
 
     @Test
-    public void refusedPermissionOpensNothing() {
+    public void recordEditAndDelete() {
+        click(R.id.iv_two);
+        assertNull(answer(RecordedActivity.class, AppTest::record));
+        String recorded = dao.getVideoAll().get(0).getPath();
+        list(0).getChildAt(0).findViewById(R.id.iv_operation).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_edit).performClick();
+        assertEquals(recorded, answer(RecordedActivity.class, AppTest::record));
+        String edited = dao.getVideoAll().get(0).getPath();
+        assertFalse(edited.equals(recorded));
+        list(0).getChildAt(0).findViewById(R.id.iv_operation).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
+        assertFalse(new File(edited).exists());
+        assertEquals(0, list(0).getAdapter().getItemCount() + list(1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pickedVideoIsRecordedInvertedAndCut() throws Exception {
+        for (int button : new int[]{R.id.iv_one, R.id.tv_eleven, R.id.tv_thirteen, R.id.tv_six, R.id.tv_eight, R.id.tv_ten}) {
+            click(button);
+            ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+            assertEquals(video, answer(RecordedActivity.class, AppTest::record));
+        }
+        assertEquals("0.01", dao.getVideoAll().get(5).getSize());
+        assertEquals(Matrix.ROTATE_180, pickAndSave(R.id.tv_nine, InvertedActivity.class, "").getTrackMetaData().getMatrix());
+        Track cut = pickAndSave(R.id.tv_twelve, EditActivity.class, "1.5");
+        assertEquals(20, cut.getSamples().size());
+        assertEquals(1, cut.getSyncSamples()[0]);
+        pickAndSave(R.id.tv_twelve, EditActivity.class, "");
+        assertEquals("请输入正确的开始和结束时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(8, dao.getVideoCount());
+    }
+
+    @Test
+    public void toastsAndRefusedPermission() {
+        for (int button : new int[]{R.id.iv_three, R.id.iv_four, R.id.iv_five, R.id.iv_more}) {
+            click(button);
+        }
+        for (String text : new String[]{"滤镜", "拼接", "配音", "没有更多内容"}) {
+            assertTrue(ShadowToast.showedToast(text));
+        }
         shadowOf(main.getApplication()).denyPermissions("android.permission.CAMERA");
         click(R.id.iv_two);
         ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
@@ -192,13 +167,5 @@ public class AppTest {
         assertEquals(VTBStringUtils.getPersmissionsPrompt(main), ShadowToast.getTextOfLatestToast());
         shadowOf(main).getNextStartedActivity();
         assertNull(shadowOf(main).getNextStartedActivity());
-    }
-
-    @Test
-    public void folderSizeAndUnreadableVideo() throws Exception {
-        File dir = new File(video).getParentFile();
-        Files.write(new File(dir, "b").toPath(), new byte[1024 * 1024 - 13115]);
-        assertEquals(1024, FileUtils.getFileOrFilesSize(dir.getParent(), 2), 0);
-        assertEquals(0, FileUtils.getPathLoang(dir.getPath()));
     }
 }

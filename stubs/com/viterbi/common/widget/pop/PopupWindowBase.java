@@ -1,4 +1,4 @@
-// Stand-in for the maker's popup base (its library is not served): only its choice callback is used.
+// Stand-in for the maker's popup base (not served).
 package com.viterbi.common.widget.pop;
 
 public class PopupWindowBase {

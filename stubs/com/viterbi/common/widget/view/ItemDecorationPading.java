@@ -1,4 +1,4 @@
-// Stand-in for the maker's list spacing (its library is not served): a gap in pixels below each item.
+// Stand-in for the maker's list spacing (not served).
 package com.viterbi.common.widget.view;
 
 import android.graphics.Rect;

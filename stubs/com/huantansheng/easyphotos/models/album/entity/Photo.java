@@ -1,4 +1,4 @@
-// Stand-in for the album picker's chosen item (the library is not served).
+// Stand-in for the album picker's chosen item.
 package com.huantansheng.easyphotos.models.album.entity;
 
 public class Photo {
