@@ -5,22 +5,13 @@ import android.media.MediaMetadataRetriever;
 import java.io.File;
 
 public class FileUtils {
-    // sizeType 1 B, 2 KB, 3 MB, 4 GB
+    // sizeType 1 B, 2 KB, 3 MB, 4 GB; a folder counts all its files
     public static double getFileOrFilesSize(String path, int sizeType) {
-        double size = getSize(new File(path));
+        double size = com.blankj.utilcode.util.FileUtils.getLength(path);
         for (int i = 1; i < sizeType; i++) {
             size /= 1024;
         }
         return Math.round(size * 100) / 100.0;
-    }
-
-    private static long getSize(File file) {
-        File[] children = file.listFiles();
-        long size = children == null ? file.length() : 0;
-        for (int i = 0; children != null && i < children.length; i++) {
-            size += getSize(children[i]);
-        }
-        return size;
     }
 
     public static long getPathLoang(String path) {
