@@ -27,13 +27,9 @@ public abstract class BaseFragment<VB, P extends BasePresenter> extends Fragment
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        return root;
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
         initView();
         bindEvent();
+        return root;
     }
 
     @Override

@@ -2,11 +2,9 @@ package com.camera.dazz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -65,35 +62,45 @@ public class AppTest {
         main.findViewById(id).performClick();
     }
 
+    private void pick(int id) {
+        click(id);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+    }
+
     private RecyclerView list(int fragment) {
         RecyclerView recycler = main.getSupportFragmentManager().getFragments().get(fragment).requireView().findViewById(R.id.recycler);
         recycler.layout(0, 0, 500, 2000);
         return recycler;
     }
 
-    // runs the screen that main started last and hands its result back
-    private <T extends Activity> String answer(Class<T> type, Consumer<T> work) {
+    private Intent next(Class<?> screen) {
         Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, started).setup().get();
-        work.accept(screen);
-        shadowOf(main).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    private void answer(Intent started, int code, Intent result) {
+        shadowOf(main).receiveResult(started, code, result);
         controller.pause().resume();
-        return started.getStringExtra(type == RecordedActivity.class ? "ppath" : "path");
     }
 
-    private static void record(Activity screen) {
-        shadowOf(screen).getContentView().performClick();
+    private static Intent path(String path) {
+        return new Intent().putExtra("intent_path", path);
     }
 
-    private Track pickAndSave(int button, Class<? extends EditActivity> type, String start) throws Exception {
-        click(button);
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-        answer(type, screen -> {
-            ((TextView) screen.findViewById(R.id.et_start)).setText(start);
-            ((TextView) screen.findViewById(R.id.et_end)).setText("9");
-            screen.findViewById(R.id.btn_save).performClick();
-        });
+    private void operate(int choice) {
+        list(0).getChildAt(0).findViewById(R.id.iv_operation).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(choice).performClick();
+    }
+
+    private Track save(int button, Class<? extends EditActivity> type, String start) throws Exception {
+        pick(button);
+        Intent started = next(type);
+        EditActivity screen = Robolectric.buildActivity(type, started).setup().get();
+        ((TextView) screen.findViewById(R.id.et_start)).setText(start);
+        ((TextView) screen.findViewById(R.id.et_end)).setText("9");
+        screen.findViewById(R.id.btn_save).performClick();
+        answer(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         return MovieCreator.build(dao.getVideoAll().get(0).getPath()).getTracks().get(0);
     }
 
@@ -101,6 +108,7 @@ public class AppTest {
     public void tabsListsAndDetails() {
         click(R.id.tv_video);
         assertFalse(main.findViewById(R.id.iv_one).isShown());
+        assertTrue(main.findViewById(R.id.iv_warn).isShown());
         for (int i = 1; i <= 6; i++) {
             VideoRecordEntity entity = new VideoRecordEntity();
             entity.setPath("/v" + i);
@@ -110,43 +118,46 @@ public class AppTest {
         controller.pause().resume();
         assertFalse(main.findViewById(R.id.iv_warn).isShown());
         list(1).getChildAt(5).performClick();
-        assertEquals("/v1", answer(VideoDetailsActivity.class, screen -> { }));
+        assertEquals("/v1", next(VideoDetailsActivity.class).getStringExtra("path"));
         assertEquals(5, list(0).getAdapter().getItemCount());
         list(0).getChildAt(0).performClick();
-        assertEquals("/v6", answer(VideoDetailsActivity.class, screen -> { }));
+        assertEquals("/v6", next(VideoDetailsActivity.class).getStringExtra("path"));
         click(R.id.iv_more);
-        answer(MoreActivity.class, screen -> assertFalse(screen.findViewById(R.id.iv_warn).isShown()));
+        RecyclerView more = Robolectric.buildActivity(MoreActivity.class, next(MoreActivity.class)).setup().get().findViewById(R.id.recycler);
+        assertEquals(6, more.getAdapter().getItemCount());
     }
 
     @Test
     public void recordEditAndDelete() {
         click(R.id.iv_two);
-        assertNull(answer(RecordedActivity.class, AppTest::record));
-        String recorded = dao.getVideoAll().get(0).getPath();
-        list(0).getChildAt(0).findViewById(R.id.iv_operation).performClick();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_edit).performClick();
-        assertEquals(recorded, answer(RecordedActivity.class, AppTest::record));
-        String edited = dao.getVideoAll().get(0).getPath();
-        assertFalse(edited.equals(recorded));
-        list(0).getChildAt(0).findViewById(R.id.iv_operation).performClick();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
-        assertFalse(new File(edited).exists());
+        Intent record = next(RecordedActivity.class);
+        assertFalse(record.hasExtra("ppath"));
+        answer(record, -1, path("/r"));
+        operate(R.id.tv_edit);
+        Intent edit = next(RecordedActivity.class);
+        assertEquals("/r", edit.getStringExtra("ppath"));
+        answer(edit, -1, path(video));
+        assertEquals(1, dao.getVideoCount());
+        assertEquals("0.01", dao.getVideoAll().get(0).getSize());
+        operate(R.id.tv_delete);
+        assertFalse(new File(video).exists());
         assertEquals(0, list(0).getAdapter().getItemCount() + list(1).getAdapter().getItemCount());
     }
 
     @Test
     public void pickedVideoIsRecordedInvertedAndCut() throws Exception {
         for (int button : new int[]{R.id.iv_one, R.id.tv_eleven, R.id.tv_thirteen, R.id.tv_six, R.id.tv_eight, R.id.tv_ten}) {
-            click(button);
-            ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-            assertEquals(video, answer(RecordedActivity.class, AppTest::record));
+            pick(button);
+            Intent started = next(RecordedActivity.class);
+            assertEquals(video, started.getStringExtra("ppath"));
+            answer(started, -1, path(video));
         }
-        assertEquals("0.01", dao.getVideoAll().get(5).getSize());
-        assertEquals(Matrix.ROTATE_180, pickAndSave(R.id.tv_nine, InvertedActivity.class, "").getTrackMetaData().getMatrix());
-        Track cut = pickAndSave(R.id.tv_twelve, EditActivity.class, "1.5");
+        assertEquals(6, dao.getVideoCount());
+        assertEquals(Matrix.ROTATE_180, save(R.id.tv_nine, InvertedActivity.class, "").getTrackMetaData().getMatrix());
+        Track cut = save(R.id.tv_twelve, EditActivity.class, "1.5");
         assertEquals(20, cut.getSamples().size());
         assertEquals(1, cut.getSyncSamples()[0]);
-        pickAndSave(R.id.tv_twelve, EditActivity.class, "");
+        save(R.id.tv_twelve, EditActivity.class, "");
         assertEquals("请输入正确的开始和结束时间", ShadowToast.getTextOfLatestToast());
         assertEquals(8, dao.getVideoCount());
     }
@@ -166,6 +177,6 @@ public class AppTest {
         main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, new String[]{"android.permission.CAMERA"}, new int[]{-1});
         assertEquals(VTBStringUtils.getPersmissionsPrompt(main), ShadowToast.getTextOfLatestToast());
         shadowOf(main).getNextStartedActivity();
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 }

@@ -8,27 +8,51 @@ public class VideoRecordEntity {
     private String size;
     private String duration;
 
-    public long getId() { return id; }
+    public long getId() {
+        return id;
+    }
 
-    public void setId(long id) { this.id = id; }
+    public void setId(long id) {
+        this.id = id;
+    }
 
-    public long getCreateTime() { return createTime; }
+    public long getCreateTime() {
+        return createTime;
+    }
 
-    public void setCreateTime(long createTime) { this.createTime = createTime; }
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
 
-    public String getPath() { return path; }
+    public String getPath() {
+        return path;
+    }
 
-    public void setPath(String path) { this.path = path; }
+    public void setPath(String path) {
+        this.path = path;
+    }
 
-    public String getName() { return name; }
+    public String getName() {
+        return name;
+    }
 
-    public void setName(String name) { this.name = name; }
+    public void setName(String name) {
+        this.name = name;
+    }
 
-    public String getSize() { return size; }
+    public String getSize() {
+        return size;
+    }
 
-    public void setSize(String size) { this.size = size; }
+    public void setSize(String size) {
+        this.size = size;
+    }
 
-    public String getDuration() { return duration; }
+    public String getDuration() {
+        return duration;
+    }
 
-    public void setDuration(String duration) { this.duration = duration; }
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
 }
