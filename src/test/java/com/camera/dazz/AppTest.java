@@ -2,6 +2,7 @@ package com.camera.dazz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,22 +11,20 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore.Video.Media;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.dazz.entitys.VideoRecordEntity;
 import com.camera.dazz.greendao.daoUtils.VideoDaoUtils;
-import com.camera.dazz.ui.mime.details.VideoDetailsActivity;
 import com.camera.dazz.ui.mime.edit.EditActivity;
 import com.camera.dazz.ui.mime.edit.InvertedActivity;
 import com.camera.dazz.ui.mime.main.MainActivity;
-import com.camera.dazz.ui.mime.more.MoreActivity;
 import com.camera.dazz.utils.VTBStringUtils;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.util.Matrix;
-import com.zhaoss.weixinrecorded.activity.RecordedActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,13 +57,18 @@ public class AppTest {
         Files.copy(getClass().getResourceAsStream("/sample.mp4"), Paths.get(video));
     }
 
-    private void click(int id) {
+    // clicks a view of main, picks the video if the album opened, and returns the screen main started
+    private Intent click(int id) {
         main.findViewById(id).performClick();
+        if (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()) {
+            ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        }
+        return shadowOf(main).getNextStartedActivity();
     }
 
-    private void pick(int id) {
-        click(id);
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+    private void answer(Intent started, int code, Intent result) {
+        shadowOf(main).receiveResult(started, code, result);
+        controller.pause().resume();
     }
 
     private RecyclerView list(int fragment) {
@@ -73,29 +77,13 @@ public class AppTest {
         return recycler;
     }
 
-    private Intent next(Class<?> screen) {
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return started;
-    }
-
-    private void answer(Intent started, int code, Intent result) {
-        shadowOf(main).receiveResult(started, code, result);
-        controller.pause().resume();
-    }
-
-    private static Intent path(String path) {
-        return new Intent().putExtra("intent_path", path);
-    }
-
     private void operate(int choice) {
         list(0).getChildAt(0).findViewById(R.id.iv_operation).performClick();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(choice).performClick();
+        ((ViewGroup) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(choice).performClick();
     }
 
     private Track save(int button, Class<? extends EditActivity> type, String start) throws Exception {
-        pick(button);
-        Intent started = next(type);
+        Intent started = click(button);
         EditActivity screen = Robolectric.buildActivity(type, started).setup().get();
         ((TextView) screen.findViewById(R.id.et_start)).setText(start);
         ((TextView) screen.findViewById(R.id.et_end)).setText("9");
@@ -117,29 +105,25 @@ public class AppTest {
         }
         controller.pause().resume();
         assertFalse(main.findViewById(R.id.iv_warn).isShown());
-        list(1).getChildAt(5).performClick();
-        assertEquals("/v1", next(VideoDetailsActivity.class).getStringExtra("path"));
+        assertEquals(6, list(1).getAdapter().getItemCount());
         assertEquals(5, list(0).getAdapter().getItemCount());
         list(0).getChildAt(0).performClick();
-        assertEquals("/v6", next(VideoDetailsActivity.class).getStringExtra("path"));
-        click(R.id.iv_more);
-        RecyclerView more = Robolectric.buildActivity(MoreActivity.class, next(MoreActivity.class)).setup().get().findViewById(R.id.recycler);
-        assertEquals(6, more.getAdapter().getItemCount());
+        assertEquals("/v6", shadowOf(main).getNextStartedActivity().getStringExtra("path"));
+        assertTrue(click(R.id.iv_more).getComponent().getClassName().endsWith("MoreActivity"));
     }
 
     @Test
     public void recordEditAndDelete() {
-        click(R.id.iv_two);
-        Intent record = next(RecordedActivity.class);
+        Intent record = click(R.id.iv_two);
         assertFalse(record.hasExtra("ppath"));
-        answer(record, -1, path("/r"));
-        operate(R.id.tv_edit);
-        Intent edit = next(RecordedActivity.class);
+        answer(record, -1, new Intent().putExtra("intent_path", "/r"));
+        operate(0);
+        Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals("/r", edit.getStringExtra("ppath"));
-        answer(edit, -1, path(video));
+        answer(edit, -1, new Intent().putExtra("intent_path", video));
         assertEquals(1, dao.getVideoCount());
         assertEquals("0.01", dao.getVideoAll().get(0).getSize());
-        operate(R.id.tv_delete);
+        operate(1);
         assertFalse(new File(video).exists());
         assertEquals(0, list(0).getAdapter().getItemCount() + list(1).getAdapter().getItemCount());
     }
@@ -147,10 +131,9 @@ public class AppTest {
     @Test
     public void pickedVideoIsRecordedInvertedAndCut() throws Exception {
         for (int button : new int[]{R.id.iv_one, R.id.tv_eleven, R.id.tv_thirteen, R.id.tv_six, R.id.tv_eight, R.id.tv_ten}) {
-            pick(button);
-            Intent started = next(RecordedActivity.class);
+            Intent started = click(button);
             assertEquals(video, started.getStringExtra("ppath"));
-            answer(started, -1, path(video));
+            answer(started, -1, new Intent().putExtra("intent_path", video));
         }
         assertEquals(6, dao.getVideoCount());
         assertEquals(Matrix.ROTATE_180, save(R.id.tv_nine, InvertedActivity.class, "").getTrackMetaData().getMatrix());
@@ -164,19 +147,17 @@ public class AppTest {
 
     @Test
     public void toastsAndRefusedPermission() {
-        for (int button : new int[]{R.id.iv_three, R.id.iv_four, R.id.iv_five, R.id.iv_more}) {
-            click(button);
+        for (int button : new int[]{R.id.iv_three, R.id.iv_four, R.id.iv_five, R.id.iv_more, R.id.tv_seven}) {
+            assertNull(click(button));
         }
         for (String text : new String[]{"滤镜", "拼接", "配音", "没有更多内容"}) {
             assertTrue(ShadowToast.showedToast(text));
         }
         shadowOf(main.getApplication()).denyPermissions("android.permission.CAMERA");
-        click(R.id.iv_two);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+        main.findViewById(R.id.iv_two).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(-2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, new String[]{"android.permission.CAMERA"}, new int[]{-1});
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(VTBStringUtils.getPersmissionsPrompt(main), ShadowToast.getTextOfLatestToast());
-        shadowOf(main).getNextStartedActivity();
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 }

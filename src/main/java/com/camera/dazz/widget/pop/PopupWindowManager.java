@@ -2,10 +2,10 @@ package com.camera.dazz.widget.pop;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.camera.dazz.R;
 import com.viterbi.common.widget.pop.PopupWindowBase;
 
 public class PopupWindowManager {
@@ -16,17 +16,19 @@ public class PopupWindowManager {
     }
 
     public void showOperation(View anchor, PopupWindowBase.OnClickListener listener) {
-        View view = View.inflate(context, R.layout.pop_operation, null);
-        int wrap = ViewGroup.LayoutParams.WRAP_CONTENT;
+        LinearLayout view = new LinearLayout(context);
+        view.setOrientation(LinearLayout.VERTICAL);
+        int wrap = LinearLayout.LayoutParams.WRAP_CONTENT;
         PopupWindow popup = new PopupWindow(view, wrap, wrap, true);
-        view.findViewById(R.id.tv_edit).setOnClickListener(v -> {
-            popup.dismiss();
-            listener.onClick("edit");
-        });
-        view.findViewById(R.id.tv_delete).setOnClickListener(v -> {
-            popup.dismiss();
-            listener.onClick("delete");
-        });
+        for (String choice : new String[]{"edit", "delete"}) {
+            Button button = new Button(context);
+            button.setText(choice.equals("edit") ? "编辑" : "删除");
+            button.setOnClickListener(v -> {
+                popup.dismiss();
+                listener.onClick(choice);
+            });
+            view.addView(button);
+        }
         popup.showAsDropDown(anchor);
     }
 }
