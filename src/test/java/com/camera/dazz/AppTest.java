@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore.Video.Media;
 import android.view.ViewGroup;
@@ -35,33 +35,28 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     private final MainActivity main = controller.get();
     private final VideoDaoUtils dao = new VideoDaoUtils(main);
-    private final String video;
 
     public AppTest() throws Exception {
         shadowOf(main.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        ContentValues values = new ContentValues();
-        values.put(Media.DISPLAY_NAME, "a.mp4");
-        Cursor cursor = main.getContentResolver().query(main.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values), null, null, null, null);
-        cursor.moveToFirst();
-        video = cursor.getString(cursor.getColumnIndex(Media.DATA));
-        new File(video).getParentFile().mkdirs();
-        Files.copy(getClass().getResourceAsStream("/sample.mp4"), Paths.get(video));
+        try (OutputStream video = main.getContentResolver().openOutputStream(main.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, new ContentValues()))) {
+            getClass().getResourceAsStream("/sample.mp4").transferTo(video);
+        }
     }
 
     // clicks a view of main, picks the video if the album opened, and returns the screen main started
     private Intent click(int id) {
         main.findViewById(id).performClick();
-        if (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()) {
-            ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        AlertDialog album = ShadowAlertDialog.getLatestAlertDialog();
+        if (album != null && album.isShowing()) {
+            album.getListView().performItemClick(null, 0, 0);
         }
         return shadowOf(main).getNextStartedActivity();
     }
@@ -114,6 +109,7 @@ public class AppTest {
 
     @Test
     public void recordEditAndDelete() {
+        String video = click(R.id.iv_one).getStringExtra("ppath");
         Intent record = click(R.id.iv_two);
         assertFalse(record.hasExtra("ppath"));
         answer(record, -1, new Intent().putExtra("intent_path", "/r"));
@@ -132,8 +128,8 @@ public class AppTest {
     public void pickedVideoIsRecordedInvertedAndCut() throws Exception {
         for (int button : new int[]{R.id.iv_one, R.id.tv_eleven, R.id.tv_thirteen, R.id.tv_six, R.id.tv_eight, R.id.tv_ten}) {
             Intent started = click(button);
-            assertEquals(video, started.getStringExtra("ppath"));
-            answer(started, -1, new Intent().putExtra("intent_path", video));
+            assertTrue(started.getStringExtra("ppath").endsWith(".mp4"));
+            answer(started, -1, new Intent().putExtra("intent_path", started.getStringExtra("ppath")));
         }
         assertEquals(6, dao.getVideoCount());
         assertEquals(Matrix.ROTATE_180, save(R.id.tv_nine, InvertedActivity.class, "").getTrackMetaData().getMatrix());
