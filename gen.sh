@@ -1,7 +1,7 @@
-# Run by Maven: unpacks the AARs, links all resources into R and a resource APK with aapt, and writes view bindings from the layouts.
+# Run by Maven: unpacks the AARs, links the resources with aapt (R and an APK) and writes view bindings.
 set -e
 T=$PWD/target G=$PWD/target/gen
-rm -rf $T/aar $G && mkdir -p $T/aar $G/com/camera/dazz/databinding $T/classes/com/android/tools
+rm -rf $T/aar $G && mkdir -p $T/aar $G/com/camera/dazz/databinding
 for f in $T/dependency/*.aar; do
   d=$T/aar/$(basename $f .aar) && unzip -qo $f -d $d
   [ ! -f $d/classes.jar ] || unzip -qo $d/classes.jar -d $T/classes
@@ -10,7 +10,6 @@ for f in $T/dependency/*.aar; do
   sed -i 's/<id /<item type="id" /' $d/res/values/values.xml 2>/dev/null || true
   res="$res -S $d/res" pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)"
 done
-printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' $PWD/src/main/AndroidManifest.xml $T/res.apk > $T/classes/com/android/tools/test_config.properties
 aapt p -fm -M src/main/AndroidManifest.xml -S src/main/res $res -I /usr/share/android-framework-res/framework-res.apk \
   --auto-add-overlay --extra-packages ${pkgs#:} -J $G -F $T/res.apk
 for l in src/main/res/layout/*.xml; do

@@ -1,4 +1,4 @@
-// Stand-in for the album picker (not served): lists MediaStore's videos.
+// Stand-in for the album picker: lists MediaStore's videos.
 package com.huantansheng.easyphotos;
 
 import android.app.AlertDialog;

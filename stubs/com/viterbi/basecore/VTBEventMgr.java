@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad service: no ads; events finish at once.
+// Stand-in for the ad service: shows none.
 package com.viterbi.basecore;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the album picker's result callback.
+// Stand-in for the album picker's callback.
 package com.huantansheng.easyphotos.callback;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;

@@ -1,4 +1,4 @@
-// Stand-in for the album picker's image loader type.
+// Stand-in for the album picker's image loader.
 package com.huantansheng.easyphotos.engine;
 
 public interface ImageEngine {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's fragment base (not served).
+// Stand-in for the maker's fragment base.
 package com.viterbi.common.base;
 
 import android.content.Context;

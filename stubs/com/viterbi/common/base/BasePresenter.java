@@ -1,4 +1,4 @@
-// Stand-in for the maker's presenter base (not served).
+// Stand-in for the maker's presenter base.
 package com.viterbi.common.base;
 
 public interface BasePresenter {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's list adapter base (not served).
+// Stand-in for the maker's list adapter base.
 package com.viterbi.common.base;
 
 import android.content.Context;

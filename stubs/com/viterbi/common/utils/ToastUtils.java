@@ -1,4 +1,4 @@
-// Stand-in for the maker's toast helper (not served).
+// Stand-in for the maker's toast helper.
 package com.viterbi.common.utils;
 
 import android.widget.Toast;

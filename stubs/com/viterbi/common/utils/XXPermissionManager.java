@@ -1,4 +1,4 @@
-// Stand-in for the maker's permission helper (not served).
+// Stand-in for the maker's permission helper.
 package com.viterbi.common.utils;
 
 import android.app.AlertDialog;

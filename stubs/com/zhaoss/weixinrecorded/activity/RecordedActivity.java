@@ -1,4 +1,4 @@
-// Stand-in for the camera recorder (a device): copies "ppath", else saves an empty recording.
+// Stand-in for the camera recorder: copies "ppath", else saves an empty recording.
 package com.zhaoss.weixinrecorded.activity;
 
 import android.app.Activity;

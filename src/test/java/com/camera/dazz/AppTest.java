@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.camera.dazz.entitys.VideoRecordEntity;
 import com.camera.dazz.greendao.daoUtils.VideoDaoUtils;
 import com.camera.dazz.ui.mime.edit.EditActivity;
 import com.camera.dazz.ui.mime.edit.InvertedActivity;
@@ -88,22 +87,20 @@ public class AppTest {
     }
 
     @Test
-    public void tabsListsAndDetails() {
+    public void pickedVideosFillTheListsAndOpenScreens() {
         click(R.id.tv_video);
         assertFalse(main.findViewById(R.id.iv_one).isShown());
         assertTrue(main.findViewById(R.id.iv_warn).isShown());
-        for (int i = 1; i <= 6; i++) {
-            VideoRecordEntity entity = new VideoRecordEntity();
-            entity.setPath("/v" + i);
-            entity.setCreateTime(i);
-            dao.insertVideo(entity);
+        for (int button : new int[]{R.id.iv_one, R.id.tv_eleven, R.id.tv_thirteen, R.id.tv_six, R.id.tv_eight, R.id.tv_ten}) {
+            Intent started = click(button);
+            assertTrue(started.getStringExtra("ppath").endsWith(".mp4"));
+            answer(started, -1, new Intent().putExtra("intent_path", "/v" + button));
         }
-        controller.pause().resume();
         assertFalse(main.findViewById(R.id.iv_warn).isShown());
         assertEquals(6, list(1).getAdapter().getItemCount());
         assertEquals(5, list(0).getAdapter().getItemCount());
         list(0).getChildAt(0).performClick();
-        assertEquals("/v6", shadowOf(main).getNextStartedActivity().getStringExtra("path"));
+        assertEquals("/v" + R.id.tv_ten, shadowOf(main).getNextStartedActivity().getStringExtra("path"));
         assertTrue(click(R.id.iv_more).getComponent().getClassName().endsWith("MoreActivity"));
     }
 
@@ -125,20 +122,14 @@ public class AppTest {
     }
 
     @Test
-    public void pickedVideoIsRecordedInvertedAndCut() throws Exception {
-        for (int button : new int[]{R.id.iv_one, R.id.tv_eleven, R.id.tv_thirteen, R.id.tv_six, R.id.tv_eight, R.id.tv_ten}) {
-            Intent started = click(button);
-            assertTrue(started.getStringExtra("ppath").endsWith(".mp4"));
-            answer(started, -1, new Intent().putExtra("intent_path", started.getStringExtra("ppath")));
-        }
-        assertEquals(6, dao.getVideoCount());
+    public void invertAndCut() throws Exception {
         assertEquals(Matrix.ROTATE_180, save(R.id.tv_nine, InvertedActivity.class, "").getTrackMetaData().getMatrix());
         Track cut = save(R.id.tv_twelve, EditActivity.class, "1.5");
         assertEquals(20, cut.getSamples().size());
         assertEquals(1, cut.getSyncSamples()[0]);
         save(R.id.tv_twelve, EditActivity.class, "");
         assertEquals("请输入正确的开始和结束时间", ShadowToast.getTextOfLatestToast());
-        assertEquals(8, dao.getVideoCount());
+        assertEquals(2, dao.getVideoCount());
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the maker's adapter click callback (not served).
+// Stand-in for the maker's adapter callback.
 package com.viterbi.common.baseUi.baseAdapter;
 
 import android.view.View;

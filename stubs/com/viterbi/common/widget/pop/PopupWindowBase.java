@@ -1,4 +1,4 @@
-// Stand-in for the maker's popup base (not served).
+// Stand-in for the maker's popup base.
 package com.viterbi.common.widget.pop;
 
 public class PopupWindowBase {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's list spacing (not served).
+// Stand-in for the maker's list spacing.
 package com.viterbi.common.widget.view;
 
 import android.graphics.Rect;

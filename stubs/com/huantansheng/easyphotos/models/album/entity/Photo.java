@@ -1,4 +1,4 @@
-// Stand-in for the album picker's chosen item.
+// Stand-in for the album picker's item.
 package com.huantansheng.easyphotos.models.album.entity;
 
 public class Photo {
