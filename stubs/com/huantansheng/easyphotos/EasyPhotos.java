@@ -48,8 +48,7 @@ public class EasyPhotos {
                 paths.add(cursor.getString(0));
             }
         }
-        new AlertDialog.Builder(context).setTitle("选择视频")
-                .setItems(paths.toArray(new String[0]), (dialog, which) -> callback.onResult(new ArrayList<>(List.of(new Photo(paths.get(which)))), false))
+        new AlertDialog.Builder(context).setItems(paths.toArray(new String[0]), (dialog, which) -> callback.onResult(new ArrayList<>(List.of(new Photo(paths.get(which)))), false))
                 .setOnCancelListener(dialog -> callback.onCancel())
                 .show();
     }

@@ -32,7 +32,7 @@ public class XXPermissionManager {
         }
         ActivityResultLauncher<String[]> launcher = ((ComponentActivity) context).getActivityResultRegistry().register("permissions" + ++requests,
                 new ActivityResultContracts.RequestMultiplePermissions(), result -> answer(listener, refused, !result.isEmpty() && !result.containsValue(false)));
-        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(false)
+        new AlertDialog.Builder(context).setMessage(message).setCancelable(false)
                 .setNegativeButton("取消", (dialog, which) -> answer(listener, refused, false))
                 .setPositiveButton("确定", (dialog, which) -> launcher.launch(permissions)).show();
     }
