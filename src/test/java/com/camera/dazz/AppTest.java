@@ -1,9 +1,6 @@
 package com.camera.dazz;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -38,9 +35,9 @@ import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-    private final MainActivity main = controller.get();
-    private final VideoDaoUtils dao = new VideoDaoUtils(main);
+    private ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private MainActivity main = controller.get();
+    private VideoDaoUtils dao = new VideoDaoUtils(main);
 
     public AppTest() throws Exception {
         shadowOf(main.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
