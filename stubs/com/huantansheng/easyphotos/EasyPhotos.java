@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EasyPhotos {
-    private final Context context;
+    private Context context;
 
     private EasyPhotos(Context context) {
         this.context = context;

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final List<T> list;
-    private final int layoutId;
+    private List<T> list;
+    private int layoutId;
     private OnItemClickLitener onItemClickLitener;
 
     public BaseRecylerAdapter(Context context, List<T> list, int layoutId) {

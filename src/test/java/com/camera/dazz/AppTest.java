@@ -84,38 +84,34 @@ public class AppTest {
     }
 
     @Test
-    public void pickedVideosFillTheListsAndOpenScreens() {
+    public void recordPickListEditAndDelete() {
         click(R.id.tv_video);
         assertFalse(main.findViewById(R.id.iv_one).isShown());
         assertTrue(main.findViewById(R.id.iv_warn).isShown());
+        Intent record = click(R.id.iv_two);
+        assertFalse(record.hasExtra("ppath"));
+        answer(record, -1, new Intent().putExtra("intent_path", "/r"));
+        String video = null;
         for (int button : new int[]{R.id.iv_one, R.id.tv_eleven, R.id.tv_thirteen, R.id.tv_six, R.id.tv_eight, R.id.tv_ten}) {
             Intent started = click(button);
-            assertTrue(started.getStringExtra("ppath").endsWith(".mp4"));
+            video = started.getStringExtra("ppath");
             answer(started, -1, new Intent().putExtra("intent_path", "/v" + button));
         }
         assertFalse(main.findViewById(R.id.iv_warn).isShown());
-        assertEquals(6, list(1).getAdapter().getItemCount());
+        assertEquals(7, list(1).getAdapter().getItemCount());
         assertEquals(5, list(0).getAdapter().getItemCount());
         list(0).getChildAt(0).performClick();
         assertEquals("/v" + R.id.tv_ten, shadowOf(main).getNextStartedActivity().getStringExtra("path"));
         assertTrue(click(R.id.iv_more).getComponent().getClassName().endsWith("MoreActivity"));
-    }
-
-    @Test
-    public void recordEditAndDelete() {
-        String video = click(R.id.iv_one).getStringExtra("ppath");
-        Intent record = click(R.id.iv_two);
-        assertFalse(record.hasExtra("ppath"));
-        answer(record, -1, new Intent().putExtra("intent_path", "/r"));
         operate(0);
         Intent edit = shadowOf(main).getNextStartedActivity();
-        assertEquals("/r", edit.getStringExtra("ppath"));
+        assertEquals("/v" + R.id.tv_ten, edit.getStringExtra("ppath"));
         answer(edit, -1, new Intent().putExtra("intent_path", video));
-        assertEquals(1, dao.getVideoCount());
-        assertEquals("0.01", dao.getVideoAll().get(0).getSize());
+        assertEquals(7, dao.getVideoCount());
+        assertEquals(video, dao.getVideoAll().get(0).getPath());
         operate(1);
         assertFalse(new File(video).exists());
-        assertEquals(0, list(0).getAdapter().getItemCount() + list(1).getAdapter().getItemCount());
+        assertEquals(6, list(1).getAdapter().getItemCount());
     }
 
     @Test

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ItemDecorationPading extends RecyclerView.ItemDecoration {
-    private final int padding;
+    private int padding;
 
     public ItemDecorationPading(int padding) {
         this.padding = padding;

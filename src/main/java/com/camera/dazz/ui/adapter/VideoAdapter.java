@@ -10,7 +10,7 @@ import com.viterbi.common.baseUi.baseAdapter.BaseAdapterOnClick;
 import java.util.List;
 
 public class VideoAdapter extends VideoTwoAdapter {
-    private final BaseAdapterOnClick onClick;
+    private BaseAdapterOnClick onClick;
 
     public VideoAdapter(Context context, List<VideoRecordEntity> list, int layoutId, BaseAdapterOnClick onClick) {
         super(context, list, layoutId);

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import com.viterbi.common.widget.pop.PopupWindowBase;
 
 public class PopupWindowManager {
-    private final Context context;
+    private Context context;
 
     public PopupWindowManager(Context context) {
         this.context = context;

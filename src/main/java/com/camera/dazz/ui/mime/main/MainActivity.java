@@ -9,8 +9,8 @@ import com.camera.dazz.ui.mime.main.fra.OneMainFragment;
 import com.camera.dazz.ui.mime.main.fra.TwoMainFragment;
 
 public class MainActivity extends FragmentActivity {
-    private final OneMainFragment one = OneMainFragment.newInstance();
-    private final TwoMainFragment two = TwoMainFragment.newInstance();
+    private OneMainFragment one = OneMainFragment.newInstance();
+    private TwoMainFragment two = TwoMainFragment.newInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
