@@ -17,11 +17,9 @@ public class XXPermissionManager {
         void requestResult(boolean success);
     }
 
-    public static void requestPersmissionsOnConfirmPopupPrompt(Fragment fragment, boolean b1, boolean b2, String title, String message, boolean b3, String refused, PermissionListener listener, String... permissions) {
-        requestPersmissionsOnConfirmPopupPrompt(fragment.requireActivity(), b1, b2, title, message, b3, refused, listener, permissions);
-    }
-
-    public static void requestPersmissionsOnConfirmPopupPrompt(Context context, boolean b1, boolean b2, String title, String message, boolean b3, String refused, PermissionListener listener, String... permissions) {
+    // host is the calling Fragment or its Context
+    public static void requestPersmissionsOnConfirmPopupPrompt(Object host, boolean b1, boolean b2, String title, String message, boolean b3, String refused, PermissionListener listener, String... permissions) {
+        Context context = host instanceof Fragment ? ((Fragment) host).requireActivity() : (Context) host;
         boolean granted = true;
         for (String permission : permissions) {
             granted &= context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
