@@ -47,7 +47,7 @@ public class AppTest {
         }
     }
 
-    // clicks a view of main, picks the video if the album opened, and returns the screen main started
+    // picks the video if the album opens; returns what main started
     private Intent click(int id) {
         main.findViewById(id).performClick();
         AlertDialog album = ShadowAlertDialog.getLatestAlertDialog();
@@ -57,8 +57,8 @@ public class AppTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private void answer(Intent started, int code, Intent result) {
-        shadowOf(main).receiveResult(started, code, result);
+    private void answer(Intent started, Intent result) {
+        shadowOf(main).receiveResult(started, -1, result);
         controller.pause().resume();
     }
 
@@ -79,7 +79,7 @@ public class AppTest {
         ((TextView) screen.findViewById(R.id.et_start)).setText(start);
         ((TextView) screen.findViewById(R.id.et_end)).setText("9");
         screen.findViewById(R.id.btn_save).performClick();
-        answer(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        answer(started, shadowOf(screen).getResultIntent());
         return MovieCreator.build(dao.getVideoAll().get(0).getPath()).getTracks().get(0);
     }
 
@@ -90,12 +90,12 @@ public class AppTest {
         assertTrue(main.findViewById(R.id.iv_warn).isShown());
         Intent record = click(R.id.iv_two);
         assertFalse(record.hasExtra("ppath"));
-        answer(record, -1, new Intent().putExtra("intent_path", "/r"));
+        answer(record, new Intent().putExtra("intent_path", "/r"));
         String video = null;
         for (int button : new int[]{R.id.iv_one, R.id.tv_eleven, R.id.tv_thirteen, R.id.tv_six, R.id.tv_eight, R.id.tv_ten}) {
             Intent started = click(button);
             video = started.getStringExtra("ppath");
-            answer(started, -1, new Intent().putExtra("intent_path", "/v" + button));
+            answer(started, new Intent().putExtra("intent_path", "/v" + button));
         }
         assertFalse(main.findViewById(R.id.iv_warn).isShown());
         assertEquals(7, list(1).getAdapter().getItemCount());
@@ -106,7 +106,7 @@ public class AppTest {
         operate(0);
         Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals("/v" + R.id.tv_ten, edit.getStringExtra("ppath"));
-        answer(edit, -1, new Intent().putExtra("intent_path", video));
+        answer(edit, new Intent().putExtra("intent_path", video));
         assertEquals(7, dao.getVideoCount());
         assertEquals(video, dao.getVideoAll().get(0).getPath());
         operate(1);
