@@ -49,7 +49,6 @@ public class EasyPhotos {
             }
         }
         new AlertDialog.Builder(context).setItems(paths.toArray(new String[0]), (dialog, which) -> callback.onResult(new ArrayList<>(List.of(new Photo(paths.get(which)))), false))
-                .setOnCancelListener(dialog -> callback.onCancel())
                 .show();
     }
 }

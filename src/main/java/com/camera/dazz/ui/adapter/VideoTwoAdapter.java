@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.StringUtils;
 import com.camera.dazz.R;
 import com.camera.dazz.entitys.VideoRecordEntity;
 import com.viterbi.common.base.BaseRecylerAdapter;
@@ -19,7 +18,7 @@ public class VideoTwoAdapter extends BaseRecylerAdapter<VideoRecordEntity> {
 
     @Override
     protected void onBindItem(View view, int position, VideoRecordEntity item) {
-        ((TextView) view.findViewById(R.id.tv_name)).setText(StringUtils.isEmpty(item.getName()) ? new File(item.getPath()).getName() : item.getName());
+        ((TextView) view.findViewById(R.id.tv_name)).setText(new File(item.getPath()).getName());
         ((TextView) view.findViewById(R.id.tv_info)).setText(item.getDuration() + "  " + item.getSize() + "MB");
     }
 }
