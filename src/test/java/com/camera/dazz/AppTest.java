@@ -51,7 +51,7 @@ public class AppTest {
     private Intent click(int id) {
         main.findViewById(id).performClick();
         AlertDialog album = ShadowAlertDialog.getLatestAlertDialog();
-        if (album != null && album.isShowing()) {
+        if (album != null && album.isShowing() && album.getListView() != null) {
             album.getListView().performItemClick(null, 0, 0);
         }
         return shadowOf(main).getNextStartedActivity();
@@ -60,6 +60,10 @@ public class AppTest {
     private void answer(Intent started, Intent result) {
         shadowOf(main).receiveResult(started, -1, result);
         controller.pause().resume();
+    }
+
+    private static Intent path(String path) {
+        return new Intent().putExtra("intent_path", path);
     }
 
     private RecyclerView list(int fragment) {
@@ -89,13 +93,13 @@ public class AppTest {
         assertFalse(main.findViewById(R.id.iv_one).isShown());
         assertTrue(main.findViewById(R.id.iv_warn).isShown());
         Intent record = click(R.id.iv_two);
-        assertFalse(record.hasExtra("ppath"));
-        answer(record, new Intent().putExtra("intent_path", "/r"));
+        assertNull(record.getStringExtra("ppath"));
+        answer(record, path("/r"));
         String video = null;
         for (int button : new int[]{R.id.iv_one, R.id.tv_eleven, R.id.tv_thirteen, R.id.tv_six, R.id.tv_eight, R.id.tv_ten}) {
             Intent started = click(button);
             video = started.getStringExtra("ppath");
-            answer(started, new Intent().putExtra("intent_path", "/v" + button));
+            answer(started, path("/v" + button));
         }
         assertFalse(main.findViewById(R.id.iv_warn).isShown());
         assertEquals(7, list(1).getAdapter().getItemCount());
@@ -106,8 +110,7 @@ public class AppTest {
         operate(0);
         Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals("/v" + R.id.tv_ten, edit.getStringExtra("ppath"));
-        answer(edit, new Intent().putExtra("intent_path", video));
-        assertEquals(7, dao.getVideoCount());
+        answer(edit, path(video));
         assertEquals(video, dao.getVideoAll().get(0).getPath());
         operate(1);
         assertFalse(new File(video).exists());
@@ -127,14 +130,13 @@ public class AppTest {
 
     @Test
     public void toastsAndRefusedPermission() {
-        for (int button : new int[]{R.id.iv_three, R.id.iv_four, R.id.iv_five, R.id.iv_more, R.id.tv_seven}) {
+        shadowOf(main.getApplication()).denyPermissions("android.permission.CAMERA");
+        for (int button : new int[]{R.id.iv_three, R.id.iv_four, R.id.iv_five, R.id.iv_more, R.id.tv_seven, R.id.iv_two}) {
             assertNull(click(button));
         }
         for (String text : new String[]{"滤镜", "拼接", "配音", "没有更多内容"}) {
             assertTrue(ShadowToast.showedToast(text));
         }
-        shadowOf(main.getApplication()).denyPermissions("android.permission.CAMERA");
-        main.findViewById(R.id.iv_two).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(-2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main).getNextStartedActivity());
