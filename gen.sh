@@ -1,4 +1,4 @@
-# Run by Maven: unpacks the AARs, makes R and a resource APK with aapt, and writes view bindings.
+# Run by Maven: unpacks the AARs, runs aapt (R, resource APK) and writes view bindings.
 set -e
 T=$PWD/target G=$PWD/target/gen
 rm -rf $T/aar $G && mkdir -p $T/aar $G/com/camera/dazz/databinding

@@ -5,10 +5,8 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 public class VTBEventMgr {
-    private static final VTBEventMgr INSTANCE = new VTBEventMgr();
-
     public static VTBEventMgr getInstance() {
-        return INSTANCE;
+        return new VTBEventMgr();
     }
 
     public interface EventCallback {

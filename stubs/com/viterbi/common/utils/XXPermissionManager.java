@@ -11,8 +11,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
 public class XXPermissionManager {
-    private static int requests;
-
     public interface PermissionListener {
         void requestResult(boolean success);
     }
@@ -28,7 +26,7 @@ public class XXPermissionManager {
             listener.requestResult(true);
             return;
         }
-        ActivityResultLauncher<String[]> launcher = ((ComponentActivity) context).getActivityResultRegistry().register("permissions" + ++requests,
+        ActivityResultLauncher<String[]> launcher = ((ComponentActivity) context).getActivityResultRegistry().register("" + System.nanoTime(),
                 new ActivityResultContracts.RequestMultiplePermissions(), result -> answer(listener, refused, !result.isEmpty() && !result.containsValue(false)));
         new AlertDialog.Builder(context).setMessage(message).setCancelable(false)
                 .setNegativeButton("取消", (dialog, which) -> answer(listener, refused, false))

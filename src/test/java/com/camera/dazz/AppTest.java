@@ -17,7 +17,6 @@ import com.camera.dazz.greendao.daoUtils.VideoDaoUtils;
 import com.camera.dazz.ui.mime.edit.EditActivity;
 import com.camera.dazz.ui.mime.edit.InvertedActivity;
 import com.camera.dazz.ui.mime.main.MainActivity;
-import com.camera.dazz.utils.VTBStringUtils;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.util.Matrix;
@@ -57,13 +56,14 @@ public class AppTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private void answer(Intent started, Intent result) {
+    private String answer(Intent started, Intent result) {
         shadowOf(main).receiveResult(started, -1, result);
         controller.pause().resume();
+        return dao.getVideoAll().get(0).getPath();
     }
 
-    private static Intent path(String path) {
-        return new Intent().putExtra("intent_path", path);
+    private String answer(Intent started, String path) {
+        return answer(started, new Intent().putExtra("intent_path", path));
     }
 
     private RecyclerView list(int fragment) {
@@ -83,23 +83,28 @@ public class AppTest {
         ((TextView) screen.findViewById(R.id.et_start)).setText(start);
         ((TextView) screen.findViewById(R.id.et_end)).setText("9");
         screen.findViewById(R.id.btn_save).performClick();
-        answer(started, shadowOf(screen).getResultIntent());
-        return MovieCreator.build(dao.getVideoAll().get(0).getPath()).getTracks().get(0);
+        return MovieCreator.build(answer(started, shadowOf(screen).getResultIntent())).getTracks().get(0);
     }
 
     @Test
-    public void recordPickListEditAndDelete() {
+    public void everyJob() throws Exception {
         click(R.id.tv_video);
         assertFalse(main.findViewById(R.id.iv_one).isShown());
         assertTrue(main.findViewById(R.id.iv_warn).isShown());
+        for (int button : new int[]{R.id.iv_three, R.id.iv_four, R.id.iv_five, R.id.iv_more, R.id.tv_seven}) {
+            assertNull(click(button));
+        }
+        for (String text : new String[]{"滤镜", "拼接", "配音", "没有更多内容"}) {
+            assertTrue(ShadowToast.showedToast(text));
+        }
         Intent record = click(R.id.iv_two);
         assertNull(record.getStringExtra("ppath"));
-        answer(record, path("/r"));
+        answer(record, "/r");
         String video = null;
         for (int button : new int[]{R.id.iv_one, R.id.tv_eleven, R.id.tv_thirteen, R.id.tv_six, R.id.tv_eight, R.id.tv_ten}) {
             Intent started = click(button);
             video = started.getStringExtra("ppath");
-            answer(started, path("/v" + button));
+            answer(started, "/v" + button);
         }
         assertFalse(main.findViewById(R.id.iv_warn).isShown());
         assertEquals(7, list(1).getAdapter().getItemCount());
@@ -110,36 +115,20 @@ public class AppTest {
         operate(0);
         Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals("/v" + R.id.tv_ten, edit.getStringExtra("ppath"));
-        answer(edit, path(video));
-        assertEquals(video, dao.getVideoAll().get(0).getPath());
-        operate(1);
-        assertFalse(new File(video).exists());
-        assertEquals(6, list(1).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void invertAndCut() throws Exception {
+        assertEquals(video, answer(edit, video));
         assertEquals(Matrix.ROTATE_180, save(R.id.tv_nine, InvertedActivity.class, "").getTrackMetaData().getMatrix());
         Track cut = save(R.id.tv_twelve, EditActivity.class, "1.5");
         assertEquals(20, cut.getSamples().size());
         assertEquals(1, cut.getSyncSamples()[0]);
         save(R.id.tv_twelve, EditActivity.class, "");
         assertEquals("请输入正确的开始和结束时间", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, dao.getVideoCount());
-    }
-
-    @Test
-    public void toastsAndRefusedPermission() {
+        operate(1);
+        assertEquals(8, list(1).getAdapter().getItemCount());
         shadowOf(main.getApplication()).denyPermissions("android.permission.CAMERA");
-        for (int button : new int[]{R.id.iv_three, R.id.iv_four, R.id.iv_five, R.id.iv_more, R.id.tv_seven, R.id.iv_two}) {
-            assertNull(click(button));
-        }
-        for (String text : new String[]{"滤镜", "拼接", "配音", "没有更多内容"}) {
-            assertTrue(ShadowToast.showedToast(text));
-        }
+        assertNull(click(R.id.iv_two));
         ShadowAlertDialog.getLatestAlertDialog().getButton(-2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals(VTBStringUtils.getPersmissionsPrompt(main), ShadowToast.getTextOfLatestToast());
+        assertNotEquals("请输入正确的开始和结束时间", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -19,7 +19,6 @@ import com.viterbi.common.utils.ToastUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 public class EditActivity extends Activity {
@@ -35,7 +34,7 @@ public class EditActivity extends Activity {
         binding.videoView.setVideoPath(path);
         binding.videoView.start();
         binding.btnSave.setOnClickListener(v -> {
-            File out = new File(getFilesDir(), "video_" + VTBTimeUtils.currentDateParserLong() + ".mp4");
+            File out = new File(getFilesDir(), VTBTimeUtils.currentDateParserLong() + ".mp4");
             try {
                 Container container = build();
                 if (container != null) {
@@ -58,14 +57,13 @@ public class EditActivity extends Activity {
             start = Double.parseDouble(binding.etStart.getText().toString());
             end = Double.parseDouble(binding.etEnd.getText().toString());
         } catch (NumberFormatException e) {
-            // an empty field is refused below
+            // refused below
         }
         if (end <= start) {
             ToastUtils.showShort("请输入正确的开始和结束时间");
             return null;
         }
-        Movie movie = MovieCreator.build(path);
-        List<Track> tracks = movie.getTracks();
+        List<Track> tracks = MovieCreator.build(path).getTracks();
         for (Track track : tracks) {
             if ("vide".equals(track.getHandler()) && track.getSyncSamples() != null) {
                 double[] times = sampleTimes(track);
@@ -76,7 +74,7 @@ public class EditActivity extends Activity {
                 start = syncStart;
             }
         }
-        movie.setTracks(new ArrayList<>());
+        Movie movie = new Movie();
         for (Track track : tracks) {
             double[] times = sampleTimes(track);
             movie.addTrack(new CroppedTrack(track, firstAt(times, start), firstAt(times, end)));
