@@ -2,9 +2,7 @@ package com.camera.dazz.widget.pop;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.PopupWindow;
+import android.widget.PopupMenu;
 
 import com.viterbi.common.widget.pop.PopupWindowBase;
 
@@ -16,19 +14,13 @@ public class PopupWindowManager {
     }
 
     public void showOperation(View anchor, PopupWindowBase.OnClickListener listener) {
-        LinearLayout view = new LinearLayout(context);
-        view.setOrientation(LinearLayout.VERTICAL);
-        int wrap = LinearLayout.LayoutParams.WRAP_CONTENT;
-        PopupWindow popup = new PopupWindow(view, wrap, wrap, true);
-        for (String choice : new String[]{"edit", "delete"}) {
-            Button button = new Button(context);
-            button.setText(choice.equals("edit") ? "编辑" : "删除");
-            button.setOnClickListener(v -> {
-                popup.dismiss();
-                listener.onClick(choice);
-            });
-            view.addView(button);
-        }
-        popup.showAsDropDown(anchor);
+        PopupMenu menu = new PopupMenu(context, anchor);
+        menu.getMenu().add("编辑");
+        menu.getMenu().add("删除");
+        menu.setOnMenuItemClickListener(item -> {
+            listener.onClick("编辑".equals(item.getTitle()) ? "edit" : "delete");
+            return true;
+        });
+        menu.show();
     }
 }
