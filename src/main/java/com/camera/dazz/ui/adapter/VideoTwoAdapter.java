@@ -18,7 +18,6 @@ public class VideoTwoAdapter extends BaseRecylerAdapter<VideoRecordEntity> {
 
     @Override
     protected void onBindItem(View view, int position, VideoRecordEntity item) {
-        ((TextView) view.findViewById(R.id.tv_name)).setText(new File(item.getPath()).getName());
-        ((TextView) view.findViewById(R.id.tv_info)).setText(item.getDuration() + "  " + item.getSize() + "MB");
+        ((TextView) view.findViewById(R.id.tv_name)).setText(new File(item.getPath()).getName() + "  " + item.getDuration() + "  " + item.getSize() + "MB");
     }
 }
