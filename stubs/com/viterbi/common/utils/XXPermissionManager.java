@@ -6,9 +6,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
+
+import java.util.Arrays;
 
 public class XXPermissionManager {
     public interface PermissionListener {
@@ -18,19 +19,15 @@ public class XXPermissionManager {
     // host is the calling Fragment or its Context
     public static void requestPersmissionsOnConfirmPopupPrompt(Object host, boolean b1, boolean b2, String title, String message, boolean b3, String refused, PermissionListener listener, String... permissions) {
         Context context = host instanceof Fragment ? ((Fragment) host).requireActivity() : (Context) host;
-        boolean granted = true;
-        for (String permission : permissions) {
-            granted &= context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
-        }
-        if (granted) {
+        if (Arrays.stream(permissions).allMatch(p -> context.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED)) {
             listener.requestResult(true);
             return;
         }
-        ActivityResultLauncher<String[]> launcher = ((ComponentActivity) context).getActivityResultRegistry().register("" + System.nanoTime(),
-                new ActivityResultContracts.RequestMultiplePermissions(), result -> answer(listener, refused, !result.isEmpty() && !result.containsValue(false)));
         new AlertDialog.Builder(context).setMessage(message).setCancelable(false)
                 .setNegativeButton("取消", (dialog, which) -> answer(listener, refused, false))
-                .setPositiveButton("确定", (dialog, which) -> launcher.launch(permissions)).show();
+                .setPositiveButton("确定", (dialog, which) -> ((ComponentActivity) context).getActivityResultRegistry().register("" + System.nanoTime(),
+                        new ActivityResultContracts.RequestMultiplePermissions(), result -> answer(listener, refused, !result.isEmpty() && !result.containsValue(false)))
+                        .launch(permissions)).show();
     }
 
     private static void answer(PermissionListener listener, String refused, boolean success) {
