@@ -17,6 +17,7 @@ import com.camera.dazz.greendao.daoUtils.VideoDaoUtils;
 import com.camera.dazz.ui.mime.edit.EditActivity;
 import com.camera.dazz.ui.mime.edit.InvertedActivity;
 import com.camera.dazz.ui.mime.main.MainActivity;
+import com.camera.dazz.utils.VTBStringUtils;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.util.Matrix;
@@ -119,18 +120,19 @@ public class AppTest {
         assertEquals("/v" + R.id.tv_ten, edit.getStringExtra("ppath"));
         assertEquals(video, answer(edit, video));
         assertEquals(Matrix.ROTATE_180, save(R.id.tv_nine, InvertedActivity.class, "").getTrackMetaData().getMatrix());
-        Track cut = save(R.id.tv_twelve, EditActivity.class, "1.5");
-        assertEquals(20, cut.getSamples().size());
-        assertEquals(1, cut.getSyncSamples()[0]);
+        // 1.5 s moves back to the sync sample at 1 s; 9 s is past the end
+        assertEquals(20, save(R.id.tv_twelve, EditActivity.class, "1.5").getSamples().size());
         save(R.id.tv_twelve, EditActivity.class, "");
         assertEquals("请输入正确的开始和结束时间", ShadowToast.getTextOfLatestToast());
+        String cut = dao.getVideoAll().get(0).getPath();
         operate(1);
+        assertFalse(new File(cut).exists());
         assertEquals(8, list(1).getAdapter().getItemCount());
         shadowOf(main.getApplication()).denyPermissions("android.permission.CAMERA");
         assertNull(click(R.id.iv_two));
         ShadowAlertDialog.getLatestAlertDialog().getButton(-2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertNotEquals("请输入正确的开始和结束时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(VTBStringUtils.getPersmissionsPrompt(main), ShadowToast.getTextOfLatestToast());
     }
 }

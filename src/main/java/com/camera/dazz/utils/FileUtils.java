@@ -7,11 +7,7 @@ import java.io.File;
 public class FileUtils {
     // sizeType 1 B, 2 KB, 3 MB, 4 GB; a folder counts all its files
     public static double getFileOrFilesSize(String path, int sizeType) {
-        double size = com.blankj.utilcode.util.FileUtils.getLength(path);
-        for (int i = 1; i < sizeType; i++) {
-            size /= 1024;
-        }
-        return Math.round(size * 100) / 100.0;
+        return Math.round(com.blankj.utilcode.util.FileUtils.getLength(path) / Math.pow(1024, sizeType - 1) * 100) / 100.0;
     }
 
     public static long getPathLoang(String path) {

@@ -3,7 +3,6 @@ package com.camera.dazz.greendao.daoUtils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -39,7 +38,7 @@ public class VideoDaoUtils extends SQLiteOpenHelper {
     }
 
     public long getVideoCount() {
-        return DatabaseUtils.queryNumEntries(getReadableDatabase(), "video");
+        return getVideoAll().size();
     }
 
     public List<VideoRecordEntity> getVideoAllLimit(int limit) {

@@ -26,7 +26,7 @@ public class InvertedActivity extends EditActivity {
         for (TrackBox trackBox : isoFile.getMovieBox().getBoxes(TrackBox.class)) {
             if ("vide".equals(trackBox.getMediaBox().getHandlerBox().getHandlerType())) {
                 TrackHeaderBox header = trackBox.getTrackHeaderBox();
-                // a, b, c, d, tx and ty stand at 0, 1, 3, 4, 6 and 7 of the matrix's nine values in the file
+                // the file holds a, b, u, c, d, v, tx, ty, w
                 ByteBuffer matrix = ByteBuffer.allocate(36);
                 header.getMatrix().getContent(matrix);
                 for (int i : new int[]{0, 1, 3, 4, 6, 7}) {
