@@ -1,10 +1,10 @@
-# Run by Maven: unpacks the AARs, runs aapt (R, resource APK) and writes view bindings.
+# Run by Maven: unpacks the AARs, runs aapt and writes view bindings.
 set -e
 T=$PWD/target G=$PWD/target/gen
 rm -rf $T/aar $G && mkdir -p $T/aar $G/com/camera/dazz/databinding
 for f in $T/dependency/*.aar; do
   d=$T/aar/$(basename $f .aar) && unzip -qo $f -d $d
-  [ ! -f $d/classes.jar ] || unzip -qo $d/classes.jar -d $T/classes
+  unzip -qo $d/classes.jar -d $T/classes
   case $f in *utilcodex*) rm -r $d/res;; esac
   [ -d $d/res ] || continue
   sed -i 's/<id /<item type="id" /' $d/res/values/values.xml 2>/dev/null || true

@@ -48,7 +48,6 @@ public class AppTest {
         }
     }
 
-    // picks the video if the album opens; returns what main started
     private Intent click(int id) {
         main.findViewById(id).performClick();
         AlertDialog album = ShadowAlertDialog.getLatestAlertDialog();
