@@ -17,7 +17,6 @@ public abstract class BaseFragment<VB, P extends BasePresenter> extends Fragment
     protected Context mContext;
 
     @Override
-    @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = getActivity();
         View root = inflater.inflate(onSetLayoutId(), container, false);

@@ -1,10 +1,9 @@
-// Stand-in for the camera recorder: copies "ppath", else saves an empty recording.
+// Stand-in for the camera recorder, a device: it returns a copy of "ppath", else an empty recording.
 package com.zhaoss.weixinrecorded.activity;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,19 +15,14 @@ public class RecordedActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Button done = new Button(this);
-        done.setText("完成");
-        done.setOnClickListener(v -> {
-            String from = getIntent().getStringExtra("ppath");
-            File out = new File(getFilesDir(), "record_" + System.currentTimeMillis() + ".mp4");
-            try {
-                Files.write(out.toPath(), from == null ? new byte[0] : Files.readAllBytes(Paths.get(from)));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            setResult(RESULT_OK, new Intent().putExtra("intent_path", out.getPath()).putExtra("result_data_type", 1));
-            finish();
-        });
-        setContentView(done);
+        String from = getIntent().getStringExtra("ppath");
+        File out = new File(getFilesDir(), System.currentTimeMillis() + ".mp4");
+        try {
+            Files.write(out.toPath(), from == null ? new byte[0] : Files.readAllBytes(Paths.get(from)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        setResult(RESULT_OK, new Intent().putExtra("intent_path", out.getPath()).putExtra("result_data_type", 1));
+        finish();
     }
 }

@@ -51,7 +51,7 @@ public class AppTest {
     private Intent click(int id) {
         main.findViewById(id).performClick();
         AlertDialog album = ShadowAlertDialog.getLatestAlertDialog();
-        if (album != null && album.isShowing() && album.getListView() != null) {
+        if (album != null && album.isShowing()) {
             album.getListView().performItemClick(null, 0, 0);
         }
         return shadowOf(main).getNextStartedActivity();
@@ -119,7 +119,7 @@ public class AppTest {
         assertEquals("/v" + R.id.tv_ten, edit.getStringExtra("ppath"));
         assertEquals(video, answer(edit, video));
         assertEquals(Matrix.ROTATE_180, save(R.id.tv_nine, InvertedActivity.class, "").getTrackMetaData().getMatrix());
-        // 1.5 s moves back to the sync sample at 1 s; 9 s is past the end
+        // 1.5 s goes back to the sync sample at 1 s; 9 s is past the end
         assertEquals(20, save(R.id.tv_twelve, EditActivity.class, "1.5").getSamples().size());
         save(R.id.tv_twelve, EditActivity.class, "");
         assertEquals("请输入正确的开始和结束时间", ShadowToast.getTextOfLatestToast());
@@ -128,7 +128,7 @@ public class AppTest {
         assertFalse(new File(cut).exists());
         assertEquals(8, list(1).getAdapter().getItemCount());
         shadowOf(main.getApplication()).denyPermissions("android.permission.CAMERA");
-        assertNull(click(R.id.iv_two));
+        main.findViewById(R.id.iv_two).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(-2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main).getNextStartedActivity());

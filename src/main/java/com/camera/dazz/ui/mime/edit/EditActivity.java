@@ -31,8 +31,6 @@ public class EditActivity extends Activity {
         setContentView(R.layout.activity_edit);
         binding = new ActivityEditBinding(getWindow().getDecorView());
         path = getIntent().getStringExtra("intent_path");
-        binding.videoView.setVideoPath(path);
-        binding.videoView.start();
         binding.btnSave.setOnClickListener(v -> {
             File out = new File(getFilesDir(), VTBTimeUtils.currentDateParserLong() + ".mp4");
             try {
