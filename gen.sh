@@ -1,6 +1,6 @@
 # Run by Maven: unpacks the AARs, runs aapt and writes view bindings.
 set -e
-T=$PWD/target G=$PWD/target/gen
+T=$PWD/target G=$T/gen
 rm -rf $T/aar $G && mkdir -p $T/aar $G/com/camera/dazz/databinding
 for f in $T/dependency/*.aar; do
   d=$T/aar/$(basename $f .aar) && unzip -qo $f -d $d

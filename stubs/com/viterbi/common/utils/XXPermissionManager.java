@@ -16,7 +16,6 @@ public class XXPermissionManager {
         void requestResult(boolean success);
     }
 
-    // host is the calling Fragment or its Context
     public static void requestPersmissionsOnConfirmPopupPrompt(Object host, boolean b1, boolean b2, String title, String message, boolean b3, String refused, PermissionListener listener, String... permissions) {
         Context context = host instanceof Fragment ? ((Fragment) host).requireActivity() : (Context) host;
         if (Arrays.stream(permissions).allMatch(p -> context.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED)) {

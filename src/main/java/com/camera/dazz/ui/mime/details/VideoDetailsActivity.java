@@ -2,6 +2,7 @@ package com.camera.dazz.ui.mime.details;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.MediaController;
 import android.widget.VideoView;
 
 public class VideoDetailsActivity extends Activity {
@@ -10,6 +11,7 @@ public class VideoDetailsActivity extends Activity {
         super.onCreate(savedInstanceState);
         VideoView videoView = new VideoView(this);
         setContentView(videoView);
+        videoView.setMediaController(new MediaController(this));
         videoView.setVideoPath(getIntent().getStringExtra("path"));
         videoView.start();
     }
