@@ -37,7 +37,6 @@ import com.viterbi.common.base.BaseRecylerAdapter;
 import com.viterbi.common.baseUi.baseAdapter.BaseAdapterOnClick;
 import com.viterbi.common.utils.ToastUtils;
 import com.viterbi.common.utils.XXPermissionManager;
-import com.viterbi.common.widget.pop.PopupWindowBase;
 import com.viterbi.common.widget.view.ItemDecorationPading;
 import com.zhaoss.weixinrecorded.activity.RecordedActivity;
 
@@ -96,8 +95,6 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
                         dao.updateVideo(listAda.get(opVideo));
                     }
 
-                } else if (intExtra == 2) {
-                    String stringExtra = result.getData().getStringExtra("intent_path");
                 }
             }
         }
@@ -127,8 +124,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
 
 
     public static OneMainFragment newInstance() {
-        OneMainFragment fragment = new OneMainFragment();
-        return fragment;
+        return new OneMainFragment();
     }
 
     @Override
@@ -335,7 +331,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
     @Override
     public void baseOnClick(View view, int position, Object data) {
         if (view.getId() == R.id.iv_operation) {
-            pop.showOperation(view, (PopupWindowBase.OnClickListener) o -> {
+            pop.showOperation(view, o -> {
                 if ("edit".equals(o.toString())) {
                     XXPermissionManager.requestPersmissionsOnConfirmPopupPrompt(mContext, true, true, "", "当前功能需要使用存储相机和录音权限,点击确定获取", true, VTBStringUtils.getPersmissionsPrompt(mContext), new XXPermissionManager.PermissionListener() {
                         @Override

@@ -30,8 +30,7 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, BasePresent
     private VideoTwoAdapter adapter;
 
     public static TwoMainFragment newInstance() {
-        TwoMainFragment fragment = new TwoMainFragment();
-        return fragment;
+        return new TwoMainFragment();
     }
 
     @Override
