@@ -10,7 +10,7 @@ public class FileUtils {
         return Math.round(com.blankj.utilcode.util.FileUtils.getLength(path) / Math.pow(1024, sizeType - 1) * 100) / 100.0;
     }
 
-    public static long getPathLoang(String path) {
+    public static long getDuration(String path) {
         try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
             retriever.setDataSource(path);
             return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));

@@ -69,29 +69,29 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
             if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                 // A missing result_data_type counts as 1, the only type that changes the database
                 // here.
-                int intExtra = result.getData().getIntExtra("result_data_type", 1);
-                if (intExtra == 1) {
-                    String stringExtra = result.getData().getStringExtra("intent_path");
+                int type = result.getData().getIntExtra("result_data_type", 1);
+                if (type == 1) {
+                    String path = result.getData().getStringExtra("intent_path");
                     // -1 inserts a new record; otherwise the record at listAda[opVideo] is
                     // overwritten with the returned file's data.
                     if (opVideo == -1){
                         VideoRecordEntity videoRecordEntity = new VideoRecordEntity();
                         videoRecordEntity.setCreateTime(VTBTimeUtils.currentDateParserLong());
-                        videoRecordEntity.setPath(stringExtra);
+                        videoRecordEntity.setPath(path);
                         videoRecordEntity.setName("");
                         // Size is stored as text, computed with the same getFileOrFilesSize mode
                         // as every other place in this class.
-                        videoRecordEntity.setSize(""+FileUtils.getFileOrFilesSize(stringExtra, 3));
-                        videoRecordEntity.setDuration(FileUtils.getTime(FileUtils.getPathLoang(stringExtra)));
+                        videoRecordEntity.setSize(""+FileUtils.getFileOrFilesSize(path, 3));
+                        videoRecordEntity.setDuration(FileUtils.getTime(FileUtils.getDuration(path)));
                         dao.insertVideo(videoRecordEntity);
                     }else {
                         // Reuses the entity already in the list rather than a new object, then
                         // passes that same object to updateVideo.
                         listAda.get(opVideo).setCreateTime(VTBTimeUtils.currentDateParserLong());
-                        listAda.get(opVideo).setPath(stringExtra);
+                        listAda.get(opVideo).setPath(path);
                         listAda.get(opVideo).setName("");
-                        listAda.get(opVideo).setSize(""+FileUtils.getFileOrFilesSize(stringExtra, 3));
-                        listAda.get(opVideo).setDuration(FileUtils.getTime(FileUtils.getPathLoang(stringExtra)));
+                        listAda.get(opVideo).setSize(""+FileUtils.getFileOrFilesSize(path, 3));
+                        listAda.get(opVideo).setDuration(FileUtils.getTime(FileUtils.getDuration(path)));
                         dao.updateVideo(listAda.get(opVideo));
                     }
 
@@ -104,18 +104,18 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
      * Only for RecordedActivity opened with a picked video. Every non-empty intent_path is
      * inserted as a new record, whatever result_data_type says.
      */
-    private ActivityResultLauncher launcher02 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    private ActivityResultLauncher pickedVideoLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
-                String stringExtra = result.getData().getStringExtra("intent_path");
-                if (!StringUtils.isEmpty(stringExtra)){
+                String path = result.getData().getStringExtra("intent_path");
+                if (!StringUtils.isEmpty(path)){
                     VideoRecordEntity videoRecordEntity = new VideoRecordEntity();
                     videoRecordEntity.setCreateTime(VTBTimeUtils.currentDateParserLong());
-                    videoRecordEntity.setPath(stringExtra);
+                    videoRecordEntity.setPath(path);
                     videoRecordEntity.setName("");
-                    videoRecordEntity.setSize(""+FileUtils.getFileOrFilesSize(stringExtra, 3));
-                    videoRecordEntity.setDuration(FileUtils.getTime(FileUtils.getPathLoang(stringExtra)));
+                    videoRecordEntity.setSize(""+FileUtils.getFileOrFilesSize(path, 3));
+                    videoRecordEntity.setDuration(FileUtils.getTime(FileUtils.getDuration(path)));
                     dao.insertVideo(videoRecordEntity);
                 }
             }
@@ -269,25 +269,25 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
                             .start(new SelectCallback() {
                                 @Override
                                 public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
-                                    String paths = photos.get(0).path;
+                                    String path = photos.get(0).path;
                                     // Videos picked here always become new records, never
                                     // overwrite a listed one.
                                     opVideo = -1;
-                                    // iv_one goes to RecordedActivity with "ppath" via launcher02.
-                                    // tv_twelve and tv_nine go to EditActivity or InvertedActivity
-                                    // with "intent_path" via launcher. Any other type does
-                                    // nothing.
+                                    // iv_one goes to RecordedActivity with "ppath" via
+                                    // pickedVideoLauncher. tv_twelve and tv_nine go to EditActivity
+                                    // or InvertedActivity with "intent_path" via launcher. Any
+                                    // other type does nothing.
                                     if ("iv_one".equals(startType)) {
                                         Intent intent = new Intent(mContext, RecordedActivity.class);
-                                        intent.putExtra("ppath",paths);
-                                        launcher02.launch(intent);
+                                        intent.putExtra("ppath",path);
+                                        pickedVideoLauncher.launch(intent);
                                     }else if ("tv_twelve".equals(startType)){
                                         Intent intent = new Intent(mContext, EditActivity.class);
-                                        intent.putExtra("intent_path", paths);
+                                        intent.putExtra("intent_path", path);
                                         launcher.launch(intent);
                                     }else if ("tv_nine".equals(startType)){
                                         Intent intent = new Intent(mContext, InvertedActivity.class);
-                                        intent.putExtra("intent_path", paths);
+                                        intent.putExtra("intent_path", path);
                                         launcher.launch(intent);
                                     }
                                 }
