@@ -3,6 +3,7 @@ package com.camera.dazz;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -58,7 +59,7 @@ public class AppTest {
     }
 
     private String answer(Intent started, Intent result) {
-        shadowOf(main).receiveResult(started, -1, result);
+        shadowOf(main).receiveResult(started, Activity.RESULT_OK, result);
         controller.pause().resume();
         return dao.getVideoAll().get(0).getPath();
     }
@@ -89,7 +90,7 @@ public class AppTest {
     }
 
     @Test
-    public void everyJob() throws Exception {
+    public void everyScreen() throws Exception {
         click(R.id.tv_video);
         assertFalse(main.findViewById(R.id.iv_one).isShown());
         assertTrue(main.findViewById(R.id.iv_warn).isShown());
@@ -129,7 +130,7 @@ public class AppTest {
         assertEquals(8, list(1).getAdapter().getItemCount());
         shadowOf(main.getApplication()).denyPermissions("android.permission.CAMERA");
         main.findViewById(R.id.iv_two).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(-2).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(VTBStringUtils.getPersmissionsPrompt(main), ShadowToast.getTextOfLatestToast());

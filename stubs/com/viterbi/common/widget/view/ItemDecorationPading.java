@@ -1,4 +1,4 @@
-// Stand-in for the maker's list spacing; no job needs the spacing, so it adds none.
+// Stand-in for the maker's list spacing; it adds none.
 package com.viterbi.common.widget.view;
 
 import androidx.recyclerview.widget.RecyclerView;
