@@ -3,6 +3,7 @@ package com.camera.dazz.greendao.daoUtils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -38,7 +39,7 @@ public class VideoDaoUtils extends SQLiteOpenHelper {
     }
 
     public long getVideoCount() {
-        return getVideoAll().size();
+        return DatabaseUtils.queryNumEntries(getReadableDatabase(), "video");
     }
 
     public List<VideoRecordEntity> getVideoAllLimit(int limit) {
